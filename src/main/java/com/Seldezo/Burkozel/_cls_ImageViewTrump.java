@@ -1,0 +1,50 @@
+package com.Seldezo.Burkozel;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.RelativeLayout;
+
+public class _cls_ImageViewTrump
+        extends AppCompatImageView
+{
+    public _cls_ImageViewTrump(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public void layoutTrumpImage()
+    {
+        // centred horizontally under the deck, just below its bottom edge
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(CardImageLoader.suitWidth, CardImageLoader.suitHeight);
+        // Centres the suit image horizontally within the deck's card width; with cardWidth 80 and
+        // suitWidth 40, the left margin is deckX + 20.
+        params.leftMargin = (_cls_BurKozel.deckX + (CardImageLoader.cardWidth - CardImageLoader.suitWidth >> 1));
+        // The deck's top is (screenHeight - cardHeight) / 2, so adding cardHeight and 9 puts the
+        // image 9 px below the deck's bottom edge.
+        params.topMargin = (9 + (_cls_BurKozel.screenHeight - CardImageLoader.cardHeight >> 1) + CardImageLoader.cardHeight);
+        setLayoutParams(params);
+        bringToFront();
+    }
+
+    public void showTrump()
+    {
+        // 0 is View.VISIBLE.
+        setVisibility(0);
+        setImageBitmap(CardImageLoader.getSuitBitmap());
+        _cls_BurKozel._if_animate_scale_bounce(this);
+    }
+
+    public boolean onTouchEvent(MotionEvent event)
+    {
+        // Action 0 is ACTION_DOWN; the press is consumed so later events of this gesture also come
+        // here.
+        if (event.getAction() == 0)
+        {
+            _cls_BurKozel.game.onTrumpClick();
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
+}

@@ -1,0 +1,78 @@
+package com.Seldezo.Burkozel;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class _cls_TextViewRoundScore
+        extends AppCompatTextView
+{
+    private String text;
+    protected int targetX;
+    protected int targetY;
+
+    public _cls_TextViewRoundScore(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public void reset()
+    {
+        // Size unit 0 is TypedValue.COMPLEX_UNIT_PX; with cardWidth 80 the text is 65 px.
+        setTextSize(0, 65 * CardImageLoader.cardWidth / 80);
+        this.text = "";
+        setVisibility(View.GONE);
+    }
+
+    public void setTarget(int x, int y)
+    {
+        this.targetX = x;
+        this.targetY = y;
+        bringToFront();
+    }
+
+    public void animateScore(String score)
+    {
+        // A zero score shows no animation, and the text from the previous call is kept.
+        if (score.equals("0"))
+            return;
+        this.text = score;
+        setText(score);
+        int quarterWidth = _cls_BurKozel.screenWidth >> 2;
+        int quarterHeight = _cls_BurKozel.screenHeight >> 2;
+        // flies from the middle of the screen to the target while fading out
+        ObjectAnimator moveX = ObjectAnimator.ofFloat(this, "translationX", new float[] { _cls_BurKozel.screenWidth - quarterWidth >> 1, this.targetX });
+        ObjectAnimator moveY = ObjectAnimator.ofFloat(this, "translationY", new float[] { _cls_BurKozel.screenHeight - quarterHeight >> 1, this.targetY });
+        moveX.setDuration(1400L);
+        moveY.setDuration(1400L);
+        ObjectAnimator fade = ObjectAnimator.ofFloat(this, "alpha", new float[] { 1.0F, 0.0F });
+        // The fade runs from 500 ms to 1200 ms, so the text is fully transparent before the 1400
+        // ms move ends.
+        fade.setDuration(700L);
+        fade.setStartDelay(500L);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(new Animator[] { moveX, moveY, fade });
+        animatorSet.addListener(new AnimatorListenerAdapter()
+        {
+            public void onAnimationEnd(Animator animator)
+            {
+                super.onAnimationEnd(animator);
+                setVisibility(View.GONE);
+            }
+
+            public void onAnimationStart(Animator animator)
+            {
+                super.onAnimationEnd(animator);
+                setVisibility(View.VISIBLE);
+                // Alpha is reset because the previous run's fade left the view at 0.
+                setAlpha(1.0F);
+            }
+        });
+        animatorSet.start();
+    }
+}
