@@ -74,7 +74,7 @@ public class Card
     {
         // The view animates from savedX/Y toward posX/Y by translation, so rememberPosition must
         // run before posX/Y change.
-        return view.animate().translationX(this.posX - this.savedX).translationY(this.posY - this.savedY).setDuration(_cls_BurKozel.statistics.fastAnimations ? 190L : 400L).setStartDelay(delay).setListener(null).withEndAction(new Runnable()
+        return view.animate().translationX(this.posX - this.savedX).translationY(this.posY - this.savedY).setDuration(_cls_BurKozel.statistics.animationFast ? 190L : 400L).setStartDelay(delay).setListener(null).withEndAction(new Runnable()
         {
             public void run()
             {
@@ -82,7 +82,7 @@ public class Card
                 // is not shifted twice.
                 view.setTranslationX(0.0F);
                 view.setTranslationY(0.0F);
-                view.settleAt(Card.this.posX, Card.this.posY);
+                view.setPosition(Card.this.posX, Card.this.posY);
             }
         });
     }
@@ -168,7 +168,7 @@ public class Card
 
     public void refreshImage()
     {
-        view.setCardBitmap(faceUp ? CardImageLoader.getCardFace(this) : CardImageLoader.getCover());
+        view.setCardBitmap(faceUp ? CardImageLoader.getCardBitmap(this) : CardImageLoader.getCover());
     }
 
     public void updateTrump(byte trumpSuit)

@@ -408,7 +408,7 @@ final public class CardImageLoader {
 			// The smaller side sets the size. The larger card-size settings shrink only the part
 			// above 200 px, e.g. 600 at setting 2 becomes 600 - round(400*0.4) = 440.
 			width = Math.min(width, height);
-			switch (BurKozelGame.settings.cardSize){
+			switch (_cls_BurKozel.statistics.cardSize){
 			case 0: break;
 			case 1: if (width > 200) width = width - Math.round((width - 200) * 0.2f); break;
 			case 2: if (width > 200) width = width - Math.round((width - 200) * 0.4f); break;
@@ -436,7 +436,7 @@ final public class CardImageLoader {
 		    //Decode card bitmaps
 			Bitmap[] p = new Bitmap[suitIds.length]; 
 			Bitmap[] faces = new Bitmap[cardFaces0.length]; 
-			int texIndex = BurKozelGame.settings.deckStyle;
+			int texIndex = _cls_BurKozel.statistics.cardImage;
 		    Options o = new Options();
 			 o.inDither = false;
 			 o.inScaled = false;
@@ -613,7 +613,7 @@ final public class CardImageLoader {
 
 			back.recycle();
 		} catch (Throwable x) {
-			BurKozelGame.handleError(x);
+			_cls_BurKozel.logError(x);
 			isError = true;
 		}
 		return !isError;
@@ -629,7 +629,7 @@ final public class CardImageLoader {
 			return true;
 		}
 		try {
-			switch (BurKozelGame.settings.coverStyle){
+			switch (_cls_BurKozel.statistics.cardCover){
 			case 5:
 				cardBitmaps[coverIndex] = 
 				createImageCover(res, back, scale, R.drawable.cover5);
@@ -667,7 +667,7 @@ final public class CardImageLoader {
 		try {
 			// The game's suit index maps directly to the suit bitmap; an out-of-range index gives
 			// null.
-			return suitBitmaps[BurKozelGame.game.getSuitIndex() + 0];
+			return suitBitmaps[_cls_BurKozel.game.getTrumpSuit() + 0];
 		} catch (Throwable x) {
 			return null;
 		}

@@ -21,15 +21,15 @@ class DealFinishListener extends AnimatorListenerAdapter {
 	public void onAnimationEnd(Animator finishedAnimator) {
 		super.onAnimationEnd(finishedAnimator);
 		byte playerIndex = 0;
-		while (playerIndex < BurKozelGame.playerCount) {
+		while (playerIndex < _cls_BurKozel.playerCount) {
 			controller.players.get(playerIndex).sortCards();
 			if (reveal) {
-				controller.players.get(playerIndex).showRoundScore();
+				controller.players.get(playerIndex).showScore();
 			}
 			playerIndex++;
 		}
 		controller.animators.remove(finishedAnimator);
-		BurKozelGame.handler.post(new DealFinishRunnable(this));
+		_cls_BurKozel.handler.post(new DealFinishRunnable(this));
 	}
 
 	@Override

@@ -49,6 +49,7 @@ public class GameController {
 	ArrayList<ViewPropertyAnimator> animators = new ArrayList<ViewPropertyAnimator>();
 	private boolean redealing = false;
 	public boolean busy;
+	public boolean gameOverShown;
 	private boolean dropToCenter;
 
 	public GameController() {
@@ -61,7 +62,7 @@ public class GameController {
 		resetPlayers();
 		collecting = false;
 		dropToCenter = false;
-		round = BurKozelGame.playerCount;
+		round = _cls_BurKozel.playerCount;
 		currentPlayer = (byte) RANDOM.nextInt(round);
 		multiplier = 1;
 	}
@@ -77,7 +78,7 @@ public class GameController {
 	private byte advancePlayer() {
 		do {
 			currentPlayer++;
-			if (currentPlayer == BurKozelGame.playerCount) {
+			if (currentPlayer == _cls_BurKozel.playerCount) {
 				currentPlayer = 0;
 			}
 		} while (currentPlayer != 0 && players.get(currentPlayer).getGameScore() >= 12);
@@ -317,7 +318,7 @@ public class GameController {
 			}
 			byte roundScore = player.getRoundScore();
 			if (roundScore == 61 && round == 2) {
-				BurKozelGame.showMessage(R.string._idc_61);
+				_cls_BurKozel.showMessage(R.string._idc_61);
 				GameHelper.playSound(13);
 			}
 			byte addScore = 0;
@@ -329,7 +330,7 @@ public class GameController {
 					addScore = (byte) (4 * multiplier);
 				}
 				else if ((round == 2 && roundScore < 60) || (round == 3 && roundScore < 40)
-						|| (round == 3 && roundScore >= 40 && BurKozelGame.settings.strictRules && roundScore != maxPlayerValue())) {
+						|| (round == 3 && roundScore >= 40 && _cls_BurKozel.statistics.scoreCountAlt && roundScore != maxPlayerValue())) {
 					addScore = (byte) (2 * multiplier);
 				}
 				player.addGameScore(addScore);
@@ -351,14 +352,14 @@ public class GameController {
 			gameFinished = true;
 		} else {
 			// Round is set to the number of players still in.
-			round = (byte) (BurKozelGame.playerCount - finishedCount);
+			round = (byte) (_cls_BurKozel.playerCount - finishedCount);
 		}
 		updateEggs(paired);
-		BurKozelGame.settings.showScoreResult(playerBonus, multiplier > 1, previousRound);
+		_cls_BurKozel.statistics.recordResult(playerBonus, multiplier > 1, previousRound);
 		if (gameFinished) {
 			dealt = false;
 			busy = true;
-			BurKozelGame.handler.post(new Runnable() {
+			_cls_BurKozel.handler.post(new Runnable() {
 
 				@Override
 				public void run() {
@@ -423,7 +424,7 @@ public class GameController {
 	}
 
 	private void animateCollect() {
-		synchronized (BurKozelGame.stateLock) {
+		synchronized (_cls_BurKozel.lock) {
 			byte collectedPoints = table.countPoints();
 			byte steps = 0;
 			// One seat advance per contract level decides which player takes the trick.
@@ -439,10 +440,10 @@ public class GameController {
 			int targetX = players.get(currentPlayer).getPileX() - (CardImageLoader.cardWidth >> 1);
 			int targetY = players.get(currentPlayer).getPileY();
 			if (dropToCenter) {
-				targetX = BurKozelGame.centerX;
-				targetY = ((BurKozelGame.screenHeight - CardImageLoader.cardHeight) >> 1) + (CardImageLoader.cardWidth >> 1);
+				targetX = _cls_BurKozel.centerX;
+				targetY = ((_cls_BurKozel.screenHeight - CardImageLoader.cardHeight) >> 1) + (CardImageLoader.cardWidth >> 1);
 			}
-			if (BurKozelGame.animationsEnabled) {
+			if (_cls_BurKozel.animationsEnabled) {
 				byte cardIndex = 0;
 				while (cardIndex < collectedCards.size()) {
 					Card card = collectedCards.get(cardIndex);
@@ -466,7 +467,7 @@ public class GameController {
 								table.clear2();
 								deck.markCards(collectedCards);
 								animators.remove(finishedAnimator);
-								BurKozelGame.handler.post(new Runnable() {
+								_cls_BurKozel.handler.post(new Runnable() {
 
 									@Override
 									public void run() {
@@ -478,7 +479,7 @@ public class GameController {
 							@Override
 							public void onAnimationStart(Animator startedAnimator) {
 								super.onAnimationStart(startedAnimator);
-								GameHelper.playSoundVolume(6, BurKozelGame.settings.fastAnimation ? 1.5f : 1f);
+								GameHelper.playSoundVolume(6, _cls_BurKozel.statistics.animationFast ? 1.5f : 1f);
 							}
 						});
 					} else {
@@ -507,7 +508,7 @@ public class GameController {
 	 * allowCollect is accepted but not read here.
 	 */
 	private void placeOnTable(final ArrayList<Card> cards, boolean allowCollect) {
-		synchronized (BurKozelGame.stateLock) {
+		synchronized (_cls_BurKozel.lock) {
 			byte cardIndex = 0;
 			while (cardIndex < cards.size()) {
 				Card card = cards.get(cardIndex);
@@ -515,7 +516,7 @@ public class GameController {
 				card.rememberPosition();
 				cardIndex++;
 			}
-			if (BurKozelGame.animationsEnabled) {
+			if (_cls_BurKozel.animationsEnabled) {
 				table.addCards(cards, dropToCenter, false);
 				cardIndex = 0;
 				while (cardIndex < cards.size()) {
@@ -530,7 +531,7 @@ public class GameController {
 								super.onAnimationEnd(finishedAnimator);
 								table.layout(true);
 								animators.remove(finishedAnimator);
-								BurKozelGame.handler.post(new Runnable() {
+								_cls_BurKozel.handler.post(new Runnable() {
 
 									@Override
 									public void run() {
@@ -542,7 +543,7 @@ public class GameController {
 							@Override
 							public void onAnimationStart(Animator startedAnimator) {
 								super.onAnimationStart(startedAnimator);
-								GameHelper.playSoundVolume(5, BurKozelGame.settings.fastAnimation ? 1.5f : 1f);
+								GameHelper.playSoundVolume(5, _cls_BurKozel.statistics.animationFast ? 1.5f : 1f);
 							}
 						});
 					} else {
@@ -661,9 +662,9 @@ public class GameController {
 		player.announceCombo();
 		ArrayList<Card> chosen;
 		if (table.getStage() == 0) {
-			selectAiCards(BurKozelGame.difficulty);
+			selectAiCards(_cls_BurKozel.statistics.level);
 		} else {
-			selectCombo(BurKozelGame.difficulty);
+			selectCombo(_cls_BurKozel.statistics.level);
 		}
 		chosen = player.removeSelected();
 		byte index = 0;
@@ -744,10 +745,10 @@ public class GameController {
 		if (deck.getCount() == 0) {
 			return false;
 		}
-		synchronized (BurKozelGame.stateLock) {
+		synchronized (_cls_BurKozel.lock) {
 			int playersInGame = 0;
 			byte index = 0;
-			while (index < BurKozelGame.playerCount) {
+			while (index < _cls_BurKozel.playerCount) {
 				if (players.get(index).getGameScore() < 12) {
 					playersInGame++;
 				}
@@ -759,7 +760,7 @@ public class GameController {
 			for (index = 0; index < totalDeal && deck.getCount() > 0; index++) {
 				dealedCards.add(deck.drawCard());
 			}
-			if (BurKozelGame.difficulty == 4) {
+			if (_cls_BurKozel.statistics.level == 4) {
 				// Difficulty 4 sorts by hand value, so the human gets the lowest card and the
 				// other players take from the high end.
 				Collections.sort(dealedCards, new Comparator<Card>() {
@@ -780,10 +781,10 @@ public class GameController {
 			int delay = 0;
 			while (handCount < 4 && dealedCards.size() > 0) {
 				byte playerIndex = 0;
-				while (playerIndex < BurKozelGame.playerCount) {
+				while (playerIndex < _cls_BurKozel.playerCount) {
 					byte actualIndex = (byte) (currentPlayer + playerIndex);
-					if (actualIndex >= BurKozelGame.playerCount) {
-						actualIndex = (byte) (actualIndex - BurKozelGame.playerCount);
+					if (actualIndex >= _cls_BurKozel.playerCount) {
+						actualIndex = (byte) (actualIndex - _cls_BurKozel.playerCount);
 					}
 					PlayerPile player = players.get(actualIndex);
 					if (player.getGameScore() < 12) {
@@ -798,7 +799,7 @@ public class GameController {
 							pileX = player.getBounds().left + (CardImageLoader.cardWidth >> 2) * positionIndex;
 						}
 						int pileY = player.getBounds().top;
-						if (!BurKozelGame.animationsEnabled) {
+						if (!_cls_BurKozel.animationsEnabled) {
 							card.setPositionUpdatingView(pileX, pileY, true);
 						} else {
 							card.setPositionUpdatingView(pileX, pileY, false);
@@ -833,14 +834,14 @@ public class GameController {
 				handCount++;
 				positionIndex++;
 			}
-			if (!BurKozelGame.animationsEnabled) {
+			if (!_cls_BurKozel.animationsEnabled) {
 				players.get(0).highlightAll();
 				index = 0;
-				while (index < BurKozelGame.playerCount) {
+				while (index < _cls_BurKozel.playerCount) {
 					players.get(index).sortCards();
 					players.get(index).arrangeCards();
 					if (gameStarting) {
-						players.get(index).showRoundScore();
+						players.get(index).showScore();
 					}
 					index++;
 				}
@@ -876,11 +877,11 @@ public class GameController {
 		byte original = multiplier;
 		if (first && multiplier == 8) {
 			multiplier = 1;
-			BurKozelGame.showMessage(R.string._idc_eggs_overboiled);
+			_cls_BurKozel.showMessage(R.string._idc_eggs_overboiled);
 			eggsCooked = false;
 		} else if (first) {
 			multiplier = (byte) (multiplier << 1);
-			BurKozelGame.showMessage(R.string._idc_eggs);
+			_cls_BurKozel.showMessage(R.string._idc_eggs);
 			GameHelper.playSound(11);
 			eggsCooked = true;
 		} else {
@@ -897,8 +898,8 @@ public class GameController {
 
 	private void onDealDone() {
 		dealt = false;
-		synchronized (BurKozelGame.stateLock) {
-			WeakReference<BurKozelGame> reference = BurKozelGame.instance;
+		synchronized (_cls_BurKozel.lock) {
+			WeakReference<_cls_BurKozel> reference = _cls_BurKozel.activityRef;
 			if (reference != null) {
 				reference.get().updateUi();
 			}
@@ -910,7 +911,7 @@ public class GameController {
 	 * a single suit or when the hand size equals the lead count.
 	 */
 	private void maybeAutoCollect() {
-		if (currentPlayer != 0 || deck == null || deck.getCount() > 0 || !BurKozelGame.settings.autoCollect) {
+		if (currentPlayer != 0 || deck == null || deck.getCount() > 0 || !_cls_BurKozel.statistics.moveHelper) {
 			return;
 		}
 		PlayerPile player = players.get(0);
@@ -959,7 +960,7 @@ public class GameController {
 		Card trumpCard = deck.getCard((byte) (4 * round + 5));
 		trumpSuit = trumpCard.suit;
 		deck.applyTrump(trumpSuit);
-		BurKozelGame.deckView.refresh();
+		_cls_BurKozel.deckView.showTrump();
 	}
 
 	private void startRound() {
@@ -977,19 +978,19 @@ public class GameController {
 	}
 
 	public void resetPlayers() {
-		if (players.size() == 3 && BurKozelGame.playerCount == 2) {
+		if (players.size() == 3 && _cls_BurKozel.playerCount == 2) {
 			// 8 equals View.GONE, which hides the third seat when going down to two players.
 			players.get(2).setVisibility(8);
 		}
 		players.clear();
 		byte index = 0;
-		while (index < BurKozelGame.playerCount) {
-			PlayerPile player = new PlayerPile(index, index == 0, BurKozelGame.scoreViews[index], BurKozelGame.totalViews[index], BurKozelGame.roundViews[index]);
+		while (index < _cls_BurKozel.playerCount) {
+			PlayerPile player = new PlayerPile(index, index == 0, _cls_BurKozel.scoreViews[index], _cls_BurKozel.totalViews[index], _cls_BurKozel.roundViews[index]);
 			player.clearViews();
 			players.add(player);
 			index++;
 		}
-		round = BurKozelGame.playerCount;
+		round = _cls_BurKozel.playerCount;
 	}
 
 	public void relayoutAll() {
@@ -1027,17 +1028,17 @@ public class GameController {
 	public void hideAll() {
 		byte index = 0;
 		while (index < players.size()) {
-			players.get(index).layoutCards();
+			players.get(index).updateCards();
 			index++;
 		}
-		deck.hideCards();
+		deck.clearImages();
 		table.hideCards();
 	}
 
 	public void restoreAll() {
 		byte index = 0;
 		while (index < players.size()) {
-			players.get(index).restoreViews(BurKozelGame.scoreViews[index], BurKozelGame.totalViews[index], BurKozelGame.roundViews[index]);
+			players.get(index).restoreViews(_cls_BurKozel.scoreViews[index], _cls_BurKozel.totalViews[index], _cls_BurKozel.roundViews[index]);
 			index++;
 		}
 		table.showCards();
@@ -1167,7 +1168,7 @@ public class GameController {
 						}
 						roundReady = false;
 						redealing = true;
-						BurKozelGame.showMessage(R.string._idc_redeal);
+						_cls_BurKozel.showMessage(R.string._idc_redeal);
 						GameHelper.playSound(8);
 						return;
 					}
@@ -1176,7 +1177,7 @@ public class GameController {
 			}
 			roundReady = true;
 			if (step == 2) {
-				BurKozelGame.deckView.refresh();
+				_cls_BurKozel.deckView.showTrump();
 			}
 		} else if (step == 3) {
 			advancePlayer();
@@ -1186,7 +1187,7 @@ public class GameController {
 			if (isRoundEmpty()) {
 				roundReady = false;
 				scoreRound();
-				BurKozelGame.deckView.setVisibility(8);
+				_cls_BurKozel.deckView.setVisibility(8);
 				return;
 			} else if (dealToPlayers(false)) {
 				return;
@@ -1200,7 +1201,7 @@ public class GameController {
 	public void refreshAll() {
 		byte index = 0;
 		while (index < players.size()) {
-			players.get(index).updateCards();
+			players.get(index).layoutCards();
 			index++;
 		}
 		deck.refreshImages();
@@ -1208,7 +1209,7 @@ public class GameController {
 	}
 
 	public void onTableTouch(int x, int y) {
-		synchronized (BurKozelGame.stateLock) {
+		synchronized (_cls_BurKozel.lock) {
 			// Taps are ignored during animations or while another handler runs. busy is set before
 			// the body and cleared on every path.
 			if (animators.size() > 0 || busy) {
@@ -1217,19 +1218,19 @@ public class GameController {
 			busy = true;
 			GameHelper.playSound(1);
 			if (!dealt) {
-				BurKozelGame.clearMessages();
+				_cls_BurKozel.clearMessages();
 				resetGame();
 				busy = false;
 				return;
 			}
 			if (!roundReady) {
-				BurKozelGame.clearMessages();
+				_cls_BurKozel.clearMessages();
 				startRound();
 				busy = false;
 				return;
 			}
 			if (table.getStage() == round) {
-				BurKozelGame.clearStatus();
+				_cls_BurKozel.clearMessages();
 				animateCollectNow();
 				busy = false;
 				return;
@@ -1237,13 +1238,13 @@ public class GameController {
 			PlayerPile human = players.get(0);
 			byte special = human.getSpecialScore();
 			if (collecting) {
-				BurKozelGame.clearStatus();
+				_cls_BurKozel.clearMessages();
 				human.selectAll();
 				human.arrangeCards();
 				playSelected();
 			} else {
 				if (special == 3) {
-					BurKozelGame.clearStatus();
+					_cls_BurKozel.clearMessages();
 					selectSpecialCards(human.getCards());
 					human.arrangeCards();
 					playSelected();
@@ -1254,7 +1255,7 @@ public class GameController {
 				// Play only on a tap above the hand, and only when the selection matches the lead
 				// count, or with any selection when leading.
 				if (y < human.getBounds().top && ((firstCount > 0 && human.countSelected() == firstCount) || (firstCount == 0 && human.countSelected() > 0))) {
-					BurKozelGame.clearStatus();
+					_cls_BurKozel.clearMessages();
 					playSelected();
 				}
 			}
@@ -1262,7 +1263,7 @@ public class GameController {
 		busy = false;
 	}
 
-	public void onCardClicked(CardView view) {
+	public void onCardClicked(_cls_ImageViewCard view) {
 		if (!players.get(0).containsCard(view)) {
 			onTableTouch(0, 0);
 			return;
@@ -1349,11 +1350,11 @@ public class GameController {
 				if (!player.isLoaded()) {
 					return false;
 				}
-				player.restoreViews(BurKozelGame.scoreViews[index], BurKozelGame.totalViews[index], BurKozelGame.roundViews[index]);
+				player.restoreViews(_cls_BurKozel.scoreViews[index], _cls_BurKozel.totalViews[index], _cls_BurKozel.roundViews[index]);
 				players.add(player);
 				index++;
 			}
-			round = state.getByte("pc", BurKozelGame.playerCount);
+			round = state.getByte("pc", _cls_BurKozel.playerCount);
 			trumpSuit = state.getByte("t", (byte) 0);
 			// A missing multiplier loads as 0, not the 1 a new game uses.
 			multiplier = state.getByte("e", (byte) 0);
@@ -1445,7 +1446,7 @@ public class GameController {
 		busy = false;
 		eggsCooked = false;
 		multiplier = 1;
-		round = BurKozelGame.playerCount;
+		round = _cls_BurKozel.playerCount;
 		byte index = 0;
 		while (index < players.size()) {
 			players.get(index).reset();

@@ -33,9 +33,9 @@ public class GameHelper {
 
   public static void loadSounds(Context context){
     try {
-    synchronized (BurKozel.lock) {
-      if (BurKozel.activityRef != null)
-        BurKozel.activityRef.get().setVolumeControlStream(AudioManager.STREAM_MUSIC);
+    synchronized (_cls_BurKozel.lock) {
+      if (_cls_BurKozel.activityRef != null)
+        _cls_BurKozel.activityRef.get().setVolumeControlStream(AudioManager.STREAM_MUSIC);
     }
     // The last argument is the load priority: 5 for the deal sounds, down to 1 for the rest.
     soundIds.put(CLICK2_ID, soundPool.load(context, R.raw.deal1, 5));
@@ -52,7 +52,7 @@ public class GameHelper {
     soundIds.put(DING_ID, soundPool.load(context, R.raw.ding, 1));
     soundIds.put(OZ61_ID, soundPool.load(context, R.raw.oz61, 1));
     }catch(Throwable t){
-      BurKozel.logError(t);
+      _cls_BurKozel.logError(t);
     }
   }
 
@@ -62,10 +62,10 @@ public class GameHelper {
 
   public static void playSoundVolume(int id, float rate){
     try{
-      if (!BurKozel.soundEnabled || !BurKozel.soundLoaded)
+      if (!_cls_BurKozel.soundEnabled || !_cls_BurKozel.soundLoaded)
         return;
 
-      int soundType = BurKozel.statistics.soundType;
+      int soundType = _cls_BurKozel.statistics.soundType;
       if (soundType == 0)
         return;
 
@@ -77,10 +77,10 @@ public class GameHelper {
         return;
 
       AudioManager audioManager;
-      synchronized (BurKozel.lock) {
-        if (BurKozel.activityRef == null)
+      synchronized (_cls_BurKozel.lock) {
+        if (_cls_BurKozel.activityRef == null)
           return;
-        audioManager = (AudioManager) BurKozel.activityRef.get().getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) _cls_BurKozel.activityRef.get().getSystemService(Context.AUDIO_SERVICE);
       }
 
       float actVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -91,7 +91,7 @@ public class GameHelper {
       // Only the last stream id is kept, so stopSound can stop only the most recent sound.
       lastStreamId = soundPool.play(soundIds.get(id), volume, volume, 1, 0, rate);
     }catch(Throwable t){
-      BurKozel.logError(t);
+      _cls_BurKozel.logError(t);
     }
   }
 

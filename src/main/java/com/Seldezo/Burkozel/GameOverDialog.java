@@ -24,9 +24,9 @@ import java.util.Collections;
  * <li>Dynamic player info - name, game score, total score</li>
  * </ul>
  *
- * @see Player#getGameScore()
- * @see Player#getTotalScore()
- * @see Player#getPlayerName()
+ * @see PlayerPile#getGameScore()
+ * @see PlayerPile#getTotalScore()
+ * @see PlayerPile#getPlayerName()
  */
 public class GameOverDialog extends BaseDialogFragment
 {
@@ -34,7 +34,7 @@ public class GameOverDialog extends BaseDialogFragment
   public Dialog onCreateDialog(final Bundle savedInstanceState)
   {
     // If main table isn't ready (created) don't show dialog
-    if (_cls_BurKozel.table == null)
+    if (_cls_BurKozel.game == null)
     {
       // Returning null skips the builder entirely, so nothing below may run before the table
       // exists; every later step reads its players.
@@ -60,7 +60,7 @@ public class GameOverDialog extends BaseDialogFragment
         {
           // The activity is held by a weak reference; if it has already been collected, get()
           // yields null here.
-          _cls_BurKozel.activity.get().finish();
+          _cls_BurKozel.activityRef.get().finish();
         }
       });
     }
@@ -72,25 +72,25 @@ public class GameOverDialog extends BaseDialogFragment
         @Override
         public void onClick(DialogInterface dialog, int which)
         {
-          SoundManager.stopSound();
+          GameHelper.stopSound();
 
           // Starting a new game needs the table that the guard at the top checked when the dialog
           // was built.
-          _cls_BurKozel.table.startNewGame();
+          _cls_BurKozel.game.restartGame();
         }
       });
     }
 
     // Dynamic title shows a loss if the first player collected 12 or more points
-    final ArrayList<Player> arr = _cls_BurKozel.table.getPlayers();
+    final ArrayList<PlayerPile> arr = _cls_BurKozel.game.getPlayers();
     // The title is set a second time here and replaces the generic one set above; index 0 is taken
     // as the device player only for this check.
     builder.setTitle(arr.get(0).getGameScore() >= 12 ? R.string._idc_game_over_lose : R.string._idc_game_over_win);
 
     // Temporary list used for sorting players
-    final ArrayList<Player> cards = new ArrayList<>(_cls_BurKozel.table.getPlayers());
+    final ArrayList<PlayerPile> cards = new ArrayList<>(_cls_BurKozel.game.getPlayers());
 
-    // Sort array of players so sort (defined in Player class) can bring winner of the game to the
+    // Sort array of players so sort (defined in PlayerPile class) can bring winner of the game to the
     // top
     Collections.sort(cards);
 
@@ -111,10 +111,10 @@ public class GameOverDialog extends BaseDialogFragment
     }
 
     // Record the result of this game in statistics
-    _cls_BurKozel.preferences.recordGame(place, _cls_BurKozel.playerCount);
+    _cls_BurKozel.statistics.recordGame(place, _cls_BurKozel.playerCount);
 
     // Get player with best match score (1st place)
-    final Player first = cards.get(0);
+    final PlayerPile first = cards.get(0);
 
     // Set its name, game score and total score
     ((TextView) view.findViewById(R.id._idc_game_over_text12)).setText(first.getPlayerName());
@@ -122,7 +122,7 @@ public class GameOverDialog extends BaseDialogFragment
     ((TextView) view.findViewById(R.id._idc_game_over_text14)).setText(String.valueOf(first.getTotalScore()));
 
     // Get player with second best match score (2nd place)
-    @SuppressWarnings("UnnecessaryLocalVariable") final Player second = cards.get(1);
+    @SuppressWarnings("UnnecessaryLocalVariable") final PlayerPile second = cards.get(1);
 
     // Set its name, game score and total score
     ((TextView) view.findViewById(R.id._idc_game_over_text22)).setText(second.getPlayerName());
@@ -141,7 +141,7 @@ public class GameOverDialog extends BaseDialogFragment
     {
       // Only read when playerCount is 3, since the sorted list has no third entry in a two player
       // game.
-      final Player third = cards.get(2);
+      final PlayerPile third = cards.get(2);
 
       // Set its name, game score and total score
       ((TextView) view.findViewById(R.id._idc_game_over_text32)).setText(third.getPlayerName());
@@ -161,7 +161,7 @@ public class GameOverDialog extends BaseDialogFragment
   public void onDismiss(final DialogInterface dialog)
   {
     // Clearing the flag on dismiss lets the table show the dialog again after the next game ends.
-    _cls_BurKozel.table.gameOverShown = false;
+    _cls_BurKozel.game.gameOverShown = false;
     super.onDismiss(dialog);
   }
 }

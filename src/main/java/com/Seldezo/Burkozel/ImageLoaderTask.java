@@ -45,15 +45,15 @@ public class ImageLoaderTask extends AsyncTask<Void, Void, Void>
     {
       // Under the shared lock the activity is read once; a cancelled task or a missing activity
       // skips loading.
-      if (this.isCancelled() || (_cls_BurKozel.activity == null))
+      if (this.isCancelled() || (_cls_BurKozel.activityRef == null))
       {
         return null;
       }
 
       // Only the display and resources are taken under the lock; measuring and loading run outside
       // it.
-      display = ((WindowManager) _cls_BurKozel.activity.get().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-      res = _cls_BurKozel.activity.get().getResources();
+      display = ((WindowManager) _cls_BurKozel.activityRef.get().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+      res = _cls_BurKozel.activityRef.get().getResources();
     }
 
     final DisplayMetrics metrics = new DisplayMetrics();
@@ -61,7 +61,7 @@ public class ImageLoaderTask extends AsyncTask<Void, Void, Void>
     display.getMetrics(metrics);
 
     // Load cards in background loader procedure
-    this.succeeded = CardBitmaps.loadCards(res, metrics.widthPixels, metrics.heightPixels, this);
+    this.succeeded = CardImageLoader.loadCards(res, metrics.widthPixels, metrics.heightPixels, this);
 
     return null;
   }

@@ -37,13 +37,13 @@ public class PlayerPile implements Comparable<PlayerPile> {
   private int     pileY = 0;
   private int     cardSpacing = 0;
 
-  private TextViewScore     roundView;
-  private TextViewScore     totalView;
-  private TextViewRoundScore statusView;
+  private _cls_TextViewScore     roundView;
+  private _cls_TextViewScore     totalView;
+  private _cls_TextViewRoundScore statusView;
 
   private boolean loaded = false;
 
-  public PlayerPile(byte type, boolean coBonus, TextViewScore roundView, TextViewScore totalView, TextViewRoundScore statusView){
+  public PlayerPile(byte type, boolean coBonus, _cls_TextViewScore roundView, _cls_TextViewScore totalView, _cls_TextViewRoundScore statusView){
     playerType = type;
     this.coBonus = coBonus;
     specialScore = 0;
@@ -264,17 +264,17 @@ public class PlayerPile implements Comparable<PlayerPile> {
 
   public void announceCombo() {
     if (specialScore == COMBO_BURA)
-      BurKozel.showMessage(R.string._idc_bura);
+      _cls_BurKozel.showMessage(R.string._idc_bura);
     else if (specialScore == COMBO_MOLODKA)
-      BurKozel.showMessage(R.string._idc_molodka);
+      _cls_BurKozel.showMessage(R.string._idc_molodka);
     else if (specialScore == COMBO_GOLD_MOSCOW)
-      BurKozel.showMessage(R.string._idc_gold_moscow);
+      _cls_BurKozel.showMessage(R.string._idc_gold_moscow);
     else if (specialScore == COMBO_LENINGRAD)
-      BurKozel.showMessage(R.string._idc_leningrad);
+      _cls_BurKozel.showMessage(R.string._idc_leningrad);
     else if (specialScore == COMBO_FINAL)
-      BurKozel.showMessage(R.string._idc_moscow);
+      _cls_BurKozel.showMessage(R.string._idc_moscow);
     else if (specialScore == COMBO_4_ENDS)
-      BurKozel.showMessage(R.string._idc_4_ends);
+      _cls_BurKozel.showMessage(R.string._idc_4_ends);
 
     if (specialScore != 0)
       GameHelper.playSound(GameHelper.SIT_ID);
@@ -282,29 +282,29 @@ public class PlayerPile implements Comparable<PlayerPile> {
 
   public String getPlayerName(){
     String level;
-    synchronized (BurKozel.lock) {
-      WeakReference<BurKozel> reference = BurKozel.activityRef;
+    synchronized (_cls_BurKozel.lock) {
+      WeakReference<_cls_BurKozel> reference = _cls_BurKozel.activityRef;
       // Returns an empty name when no activity reference is set.
       if (reference == null) return "";
       if (playerType == PLAYER)
         return reference.get().getString(R.string._idc_player);
 
-      switch(BurKozel.statistics.level){
+      switch(_cls_BurKozel.statistics.level){
         case 1:
-          level = BurKozel.activityRef.get().getString(R.string._idc_school);
+          level = _cls_BurKozel.activityRef.get().getString(R.string._idc_school);
           break;
         case 2:
-          level = BurKozel.activityRef.get().getString(R.string._idc_student);
+          level = _cls_BurKozel.activityRef.get().getString(R.string._idc_student);
           break;
         default:
-          level = BurKozel.activityRef.get().getString(R.string._idc_professor);
+          level = _cls_BurKozel.activityRef.get().getString(R.string._idc_professor);
       }
     }
 
     // Only in game mode 3 are the two opponents numbered, so their names can be told apart.
-    if (playerType == FIRST_NPC && BurKozel.gameMode == 3)
+    if (playerType == FIRST_NPC && _cls_BurKozel.playerCount == 3)
       level += "1";
-    else  if (playerType == (FIRST_NPC + 1) && BurKozel.gameMode == 3)
+    else  if (playerType == (FIRST_NPC + 1) && _cls_BurKozel.playerCount == 3)
       level += "2";
 
     return level;
@@ -316,35 +316,35 @@ public class PlayerPile implements Comparable<PlayerPile> {
   }
 
   public void layout() {
-    int s = BurKozel.screenWidth;
+    int s = _cls_BurKozel.screenWidth;
     int dx = 0;
     if (playerType == PLAYER) {
       // Spreads four cards over the screen width less both margins, then caps the step at one and
       // a half card widths. Example: width 720, margin 10, card 100 gives (720-20-400)/3+100 =
       // 200, capped to 150.
-      cardSpacing = (s - BurKozel.margin*2 - CardImageLoader.cardWidth*4) / 3 + CardImageLoader.cardWidth;
+      cardSpacing = (s - _cls_BurKozel.margin*2 - CardImageLoader.cardWidth*4) / 3 + CardImageLoader.cardWidth;
       if (cardSpacing > (CardImageLoader.cardWidth+(CardImageLoader.cardWidth>>1)))
         cardSpacing = (CardImageLoader.cardWidth+(CardImageLoader.cardWidth>>1));  //не более, чем на пол-карты
 
       bounds.left = (s - (cardSpacing*3 + CardImageLoader.cardWidth)) >> 1;
-      bounds.top = BurKozel.screenHeight - BurKozel.headerHeight - CardImageLoader.cardHeight;
+      bounds.top = _cls_BurKozel.screenHeight - _cls_BurKozel.scoreHeight - CardImageLoader.cardHeight;
       bounds.right = (s - bounds.left);
-      bounds.bottom = (BurKozel.screenHeight - (BurKozel.screenHeight / 20));
+      bounds.bottom = (_cls_BurKozel.screenHeight - (_cls_BurKozel.screenHeight / 20));
 
       // The status view's target is shifted left by an eighth of the screen from pileX; only the
       // second opponent in mode 3 keeps dx at zero.
       dx = -(s >> 3);
       pileX = (s >> 1);
       // The pile points sit just off screen, below for the player and above for opponents.
-      pileY = BurKozel.screenHeight + 1;
+      pileY = _cls_BurKozel.screenHeight + 1;
 
-    }else if ((playerType == FIRST_NPC) && (BurKozel.gameMode == 2)){
-      cardSpacing = ((s >> 1) - BurKozel.margin*2 - CardImageLoader.cardWidth*4) / 3 + CardImageLoader.cardWidth;
+    }else if ((playerType == FIRST_NPC) && (_cls_BurKozel.playerCount == 2)){
+      cardSpacing = ((s >> 1) - _cls_BurKozel.margin*2 - CardImageLoader.cardWidth*4) / 3 + CardImageLoader.cardWidth;
       if (cardSpacing > (CardImageLoader.cardWidth >> 2))
         cardSpacing = (CardImageLoader.cardWidth >> 2);  			// Сдвиг не более четверти карты
 
       bounds.left = (s - (cardSpacing*3 + CardImageLoader.cardWidth)) >> 1;
-      bounds.top = BurKozel.headerHeight;
+      bounds.top = _cls_BurKozel.scoreHeight;
       bounds.right = (s - bounds.left);
       bounds.bottom = bounds.top + CardImageLoader.cardHeight;
 
@@ -352,15 +352,15 @@ public class PlayerPile implements Comparable<PlayerPile> {
       pileX = (s >> 1);
       pileY = -CardImageLoader.cardHeight - 1;
 
-    }else if ((playerType == FIRST_NPC) && (BurKozel.gameMode == 3)){
-      cardSpacing = ((s >> 1) - BurKozel.margin*2 - CardImageLoader.cardWidth*4) / 3 + CardImageLoader.cardWidth;
+    }else if ((playerType == FIRST_NPC) && (_cls_BurKozel.playerCount == 3)){
+      cardSpacing = ((s >> 1) - _cls_BurKozel.margin*2 - CardImageLoader.cardWidth*4) / 3 + CardImageLoader.cardWidth;
       if (cardSpacing > (CardImageLoader.cardWidth >> 2))
         cardSpacing = (CardImageLoader.cardWidth >> 2);  			// Сдвиг не более четверти карты
 
       // In mode 3 the first opponent is centered in the left half of the screen and the second in
       // the right half.
       bounds.left = ((s >> 1) - (cardSpacing*3 + CardImageLoader.cardWidth)) >> 1;
-      bounds.top = BurKozel.headerHeight;
+      bounds.top = _cls_BurKozel.scoreHeight;
       bounds.right = ((s >> 1) - bounds.left);
       bounds.bottom = bounds.top + CardImageLoader.cardHeight;
 
@@ -369,12 +369,12 @@ public class PlayerPile implements Comparable<PlayerPile> {
       pileY = -CardImageLoader.cardHeight - 1;
 
     }else if (playerType == (FIRST_NPC + 1)){
-      cardSpacing = ((s >> 1) - BurKozel.margin*2 - CardImageLoader.cardWidth*4) / 3 + CardImageLoader.cardWidth;
+      cardSpacing = ((s >> 1) - _cls_BurKozel.margin*2 - CardImageLoader.cardWidth*4) / 3 + CardImageLoader.cardWidth;
       if (cardSpacing > (CardImageLoader.cardWidth >> 2))
         cardSpacing = (CardImageLoader.cardWidth >> 2);  			// Сдвиг не более четверти карты
 
       bounds.left = (s >> 1) + (((s >> 1) - (cardSpacing*3 + CardImageLoader.cardWidth)) >> 1);
-      bounds.top = BurKozel.headerHeight;
+      bounds.top = _cls_BurKozel.scoreHeight;
       bounds.right = (s - bounds.left);
       bounds.bottom = bounds.top + CardImageLoader.cardHeight;
 
@@ -384,7 +384,7 @@ public class PlayerPile implements Comparable<PlayerPile> {
 
     }else{
       // для прочих соперников обновляется только шаг карт
-      cardSpacing = ((s >> 1) - BurKozel.margin*2 - CardImageLoader.cardWidth*4) / 3 + CardImageLoader.cardWidth;
+      cardSpacing = ((s >> 1) - _cls_BurKozel.margin*2 - CardImageLoader.cardWidth*4) / 3 + CardImageLoader.cardWidth;
       if (cardSpacing > (CardImageLoader.cardWidth >> 2))
         cardSpacing = (CardImageLoader.cardWidth >> 2);
     }
@@ -442,7 +442,7 @@ public class PlayerPile implements Comparable<PlayerPile> {
   public void selectCard(byte cardNo, byte mode) {
     // Selection is ignored until statistics are loaded, because selectSuit and the help flag are
     // read from them.
-    if (BurKozel.statistics == null)
+    if (_cls_BurKozel.statistics == null)
       return;
 
     Card card = cards.get(cardNo);
@@ -472,7 +472,7 @@ public class PlayerPile implements Comparable<PlayerPile> {
       card.marked = true;
 
       // With selectSuit on, tapping one card also marks every other card of its suit.
-      if (BurKozel.statistics.selectSuit) {
+      if (_cls_BurKozel.statistics.selectSuit) {
         byte suit = card.suit;
         for (byte ii = 0; ii < cards.size(); ii++) {
           Card currCard = cards.get(ii);
@@ -499,9 +499,9 @@ public class PlayerPile implements Comparable<PlayerPile> {
       }
     }
 
-    if (!BurKozel.statistics.helpTapToMoveShown) {
-      BurKozel.showMessage(R.string._idc_help_tap_to_move);
-      BurKozel.statistics.markHelpShown();
+    if (!_cls_BurKozel.statistics.helpTapToMoveShown) {
+      _cls_BurKozel.showMessage(R.string._idc_help_tap_to_move);
+      _cls_BurKozel.statistics.markHelpShown();
     }
 
     arrangeCards();
@@ -512,7 +512,7 @@ public class PlayerPile implements Comparable<PlayerPile> {
       cards.get(ii).refreshImage();
   }
 
-  public void restoreViews(TextViewScore round,TextViewScore total, TextViewRoundScore status){
+  public void restoreViews(_cls_TextViewScore round,_cls_TextViewScore total, _cls_TextViewRoundScore status){
     statusView = status;
     statusView.reset();
     roundView = round;
@@ -563,7 +563,7 @@ public class PlayerPile implements Comparable<PlayerPile> {
     totalView.setScoreText(String.valueOf(gameScore));
   }
 
-  public boolean containsCard(ImageViewCard card) {
+  public boolean containsCard(_cls_ImageViewCard card) {
     for(byte ii=0; ii < cards.size(); ii++)
       if (cards.get(ii).view == card)
         return true;

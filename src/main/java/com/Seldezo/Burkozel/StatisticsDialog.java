@@ -28,7 +28,7 @@ public class StatisticsDialog extends BaseDialogFragment
   public Dialog onCreateDialog(final Bundle savedInstanceState)
   {
     // If preferences haven't been initialised yet return null immediately
-    if (_cls_BurKozel.preferences == null)
+    if (_cls_BurKozel.statistics == null)
     {
       // Returning null stops every read of the counters below; each one goes through preferences.
       return null;
@@ -52,26 +52,26 @@ public class StatisticsDialog extends BaseDialogFragment
       {
         // The reset happens on click, after the view was filled, so the numbers on screen are not
         // updated by it.
-        _cls_BurKozel.preferences.resetStats();
+        _cls_BurKozel.statistics.resetStats();
       }
     });
 
     // Calculate total games
-    final int twoGames = _cls_BurKozel.preferences.twoPlayerGameWins + _cls_BurKozel.preferences.twoPlayerGames;
+    final int twoGames = _cls_BurKozel.statistics.twoPlayerGameWins + _cls_BurKozel.statistics.twoPlayerGames;
     // A three player game total is wins plus the second and third place counters; twoGames is wins
     // plus the one losing counter.
-    final int threeGames = _cls_BurKozel.preferences.threePlayerGameWins + _cls_BurKozel.preferences.threePlayerGames2 + _cls_BurKozel.preferences.threePlayerGames3;
+    final int threeGames = _cls_BurKozel.statistics.threePlayerGameWins + _cls_BurKozel.statistics.threePlayerGames2 + _cls_BurKozel.statistics.threePlayerGames3;
 
     // Calculate total rounds
-    final int twoRounds = _cls_BurKozel.preferences.twoPlayerWins + _cls_BurKozel.preferences.twoPlayerLoses2 + _cls_BurKozel.preferences.twoPlayerLoses4 + _cls_BurKozel.preferences.twoPlayerLoses6 + _cls_BurKozel.preferences.twoPlayerEggs;
+    final int twoRounds = _cls_BurKozel.statistics.twoPlayerWins + _cls_BurKozel.statistics.twoPlayerLoses2 + _cls_BurKozel.statistics.twoPlayerLoses4 + _cls_BurKozel.statistics.twoPlayerLoses6 + _cls_BurKozel.statistics.twoPlayerEggs;
     // A round total is the sum of all outcome counters, so the per-round percentages below add up
     // to about 100. For example, 3 wins, 1 loss of 2 and 0 others give 4 rounds and 75% wins.
-    final int threeRounds = _cls_BurKozel.preferences.threePlayerWins + _cls_BurKozel.preferences.threePlayerLoses2 + _cls_BurKozel.preferences.threePlayerLoses4 + _cls_BurKozel.preferences.threePlayerLoses6 + _cls_BurKozel.preferences.threePlayerEggs;
+    final int threeRounds = _cls_BurKozel.statistics.threePlayerWins + _cls_BurKozel.statistics.threePlayerLoses2 + _cls_BurKozel.statistics.threePlayerLoses4 + _cls_BurKozel.statistics.threePlayerLoses6 + _cls_BurKozel.statistics.threePlayerEggs;
 
     ((TextView) view.findViewById(R.id._idc_stat_2_games)).setText(String.valueOf(twoGames));
     ((TextView) view.findViewById(R.id._idc_stat_3_games)).setText(String.valueOf(threeGames));
 
-    ((TextView) view.findViewById(R.id._idc_stat_2_game_win)).setText(String.valueOf(_cls_BurKozel.preferences.twoPlayerGameWins));
+    ((TextView) view.findViewById(R.id._idc_stat_2_game_win)).setText(String.valueOf(_cls_BurKozel.statistics.twoPlayerGameWins));
     TextView text = view.findViewById(R.id._idc_stat_2_game_win_percent);
 
     // Guarding on the total avoids an ArithmeticException from integer division by zero when no
@@ -80,7 +80,7 @@ public class StatisticsDialog extends BaseDialogFragment
     {
       // Integer division truncates: 2 wins of 3 games gives 200 / 3 = 66%, so the shown shares can
       // add up to less than 100.
-      text.setText(String.valueOf(_cls_BurKozel.preferences.twoPlayerGameWins * 100 / twoGames) + "%");
+      text.setText(String.valueOf(_cls_BurKozel.statistics.twoPlayerGameWins * 100 / twoGames) + "%");
     }
     else
     {
@@ -89,45 +89,45 @@ public class StatisticsDialog extends BaseDialogFragment
       text.setText(R.string._idc_stat_absent);
     }
 
-    ((TextView) view.findViewById(R.id._idc_stat_3_game_win)).setText(String.valueOf(_cls_BurKozel.preferences.threePlayerGameWins));
+    ((TextView) view.findViewById(R.id._idc_stat_3_game_win)).setText(String.valueOf(_cls_BurKozel.statistics.threePlayerGameWins));
     text = view.findViewById(R.id._idc_stat_3_game_win_percent);
 
     if (threeGames > 0)
     {
-      text.setText(String.valueOf(_cls_BurKozel.preferences.threePlayerGameWins * 100 / threeGames) + "%");
+      text.setText(String.valueOf(_cls_BurKozel.statistics.threePlayerGameWins * 100 / threeGames) + "%");
     }
     else
     {
       text.setText(R.string._idc_stat_absent);
     }
 
-    ((TextView) view.findViewById(R.id._idc_stat_2_game_2)).setText(String.valueOf(_cls_BurKozel.preferences.twoPlayerGames));
+    ((TextView) view.findViewById(R.id._idc_stat_2_game_2)).setText(String.valueOf(_cls_BurKozel.statistics.twoPlayerGames));
     text = view.findViewById(R.id._idc_stat_2_game_2_percent);
     if (twoGames > 0)
     {
-      text.setText(String.valueOf(_cls_BurKozel.preferences.twoPlayerGames * 100 / twoGames) + "%");
+      text.setText(String.valueOf(_cls_BurKozel.statistics.twoPlayerGames * 100 / twoGames) + "%");
     }
     else
     {
       text.setText(R.string._idc_stat_absent);
     }
 
-    ((TextView) view.findViewById(R.id._idc_stat_3_game_2)).setText(String.valueOf(_cls_BurKozel.preferences.threePlayerGames2));
+    ((TextView) view.findViewById(R.id._idc_stat_3_game_2)).setText(String.valueOf(_cls_BurKozel.statistics.threePlayerGames2));
     text = view.findViewById(R.id._idc_stat_3_game_2_percent);
     if (threeGames > 0)
     {
-      text.setText(String.valueOf(_cls_BurKozel.preferences.threePlayerGames2 * 100 / threeGames) + "%");
+      text.setText(String.valueOf(_cls_BurKozel.statistics.threePlayerGames2 * 100 / threeGames) + "%");
     }
     else
     {
       text.setText(R.string._idc_stat_absent);
     }
 
-    ((TextView) view.findViewById(R.id._idc_stat_3_game_3)).setText(String.valueOf(_cls_BurKozel.preferences.threePlayerGames3));
+    ((TextView) view.findViewById(R.id._idc_stat_3_game_3)).setText(String.valueOf(_cls_BurKozel.statistics.threePlayerGames3));
     text = view.findViewById(R.id._idc_stat_3_game_3_percent);
     if (threeGames > 0)
     {
-      text.setText(String.valueOf(_cls_BurKozel.preferences.threePlayerGames3 * 100 / threeGames) + "%");
+      text.setText(String.valueOf(_cls_BurKozel.statistics.threePlayerGames3 * 100 / threeGames) + "%");
     }
     else
     {
@@ -137,122 +137,122 @@ public class StatisticsDialog extends BaseDialogFragment
     ((TextView) view.findViewById(R.id._idc_stat_2_rounds)).setText(String.valueOf(twoRounds));
     ((TextView) view.findViewById(R.id._idc_stat_3_rounds)).setText(String.valueOf(threeRounds));
 
-    ((TextView) view.findViewById(R.id._idc_stat_2_eggs)).setText(String.valueOf(_cls_BurKozel.preferences.twoPlayerEggs));
+    ((TextView) view.findViewById(R.id._idc_stat_2_eggs)).setText(String.valueOf(_cls_BurKozel.statistics.twoPlayerEggs));
     text = view.findViewById(R.id._idc_stat_2_eggs_percent);
 
     if (twoRounds > 0)
     {
       // The counter is multiplied by 100 before dividing; dividing first would give 0% for any
       // share below the whole.
-      text.setText(String.valueOf((_cls_BurKozel.preferences.twoPlayerEggs * 100) / twoRounds) + "%");
+      text.setText(String.valueOf((_cls_BurKozel.statistics.twoPlayerEggs * 100) / twoRounds) + "%");
     }
     else
     {
       text.setText(R.string._idc_stat_absent);
     }
 
-    ((TextView) view.findViewById(R.id._idc_stat_3_eggs)).setText(String.valueOf(_cls_BurKozel.preferences.threePlayerEggs));
+    ((TextView) view.findViewById(R.id._idc_stat_3_eggs)).setText(String.valueOf(_cls_BurKozel.statistics.threePlayerEggs));
     text = view.findViewById(R.id._idc_stat_3_eggs_percent);
 
     if (threeRounds > 0)
     {
-      text.setText(String.valueOf((_cls_BurKozel.preferences.threePlayerEggs * 100) / threeRounds) + "%");
+      text.setText(String.valueOf((_cls_BurKozel.statistics.threePlayerEggs * 100) / threeRounds) + "%");
     }
     else
     {
       text.setText(R.string._idc_stat_absent);
     }
 
-    ((TextView) view.findViewById(R.id._idc_stat_2_win)).setText(String.valueOf(_cls_BurKozel.preferences.twoPlayerWins));
+    ((TextView) view.findViewById(R.id._idc_stat_2_win)).setText(String.valueOf(_cls_BurKozel.statistics.twoPlayerWins));
     text = view.findViewById(R.id._idc_stat_2_win_percent);
 
     if (twoRounds > 0)
     {
-      text.setText(String.valueOf((_cls_BurKozel.preferences.twoPlayerWins * 100) / twoRounds) + "%");
+      text.setText(String.valueOf((_cls_BurKozel.statistics.twoPlayerWins * 100) / twoRounds) + "%");
     }
     else
     {
       text.setText(R.string._idc_stat_absent);
     }
 
-    ((TextView) view.findViewById(R.id._idc_stat_3_win)).setText(String.valueOf(_cls_BurKozel.preferences.threePlayerWins));
+    ((TextView) view.findViewById(R.id._idc_stat_3_win)).setText(String.valueOf(_cls_BurKozel.statistics.threePlayerWins));
     text = view.findViewById(R.id._idc_stat_3_win_percent);
 
     if (threeRounds > 0)
     {
-      text.setText(String.valueOf((_cls_BurKozel.preferences.threePlayerWins * 100) / threeRounds) + "%");
+      text.setText(String.valueOf((_cls_BurKozel.statistics.threePlayerWins * 100) / threeRounds) + "%");
     }
     else
     {
       text.setText(R.string._idc_stat_absent);
     }
 
-    ((TextView) view.findViewById(R.id._idc_stat_2_lose_2)).setText(String.valueOf(_cls_BurKozel.preferences.twoPlayerLoses2));
+    ((TextView) view.findViewById(R.id._idc_stat_2_lose_2)).setText(String.valueOf(_cls_BurKozel.statistics.twoPlayerLoses2));
     text = view.findViewById(R.id._idc_stat_2_lose_2_percent);
 
     if (twoRounds > 0)
     {
-      text.setText(String.valueOf((_cls_BurKozel.preferences.twoPlayerLoses2 * 100) / twoRounds) + "%");
+      text.setText(String.valueOf((_cls_BurKozel.statistics.twoPlayerLoses2 * 100) / twoRounds) + "%");
     }
     else
     {
       text.setText(R.string._idc_stat_absent);
     }
 
-    ((TextView) view.findViewById(R.id._idc_stat_3_lose_2)).setText(String.valueOf(_cls_BurKozel.preferences.threePlayerLoses2));
+    ((TextView) view.findViewById(R.id._idc_stat_3_lose_2)).setText(String.valueOf(_cls_BurKozel.statistics.threePlayerLoses2));
     text = view.findViewById(R.id._idc_stat_3_lose_2_percent);
 
     if (threeRounds > 0)
     {
-      text.setText(String.valueOf((_cls_BurKozel.preferences.threePlayerLoses2 * 100) / threeRounds) + "%");
+      text.setText(String.valueOf((_cls_BurKozel.statistics.threePlayerLoses2 * 100) / threeRounds) + "%");
     }
     else
     {
       text.setText(R.string._idc_stat_absent);
     }
 
-    ((TextView) view.findViewById(R.id._idc_stat_2_lose_4)).setText(String.valueOf(_cls_BurKozel.preferences.twoPlayerLoses4));
+    ((TextView) view.findViewById(R.id._idc_stat_2_lose_4)).setText(String.valueOf(_cls_BurKozel.statistics.twoPlayerLoses4));
     text = view.findViewById(R.id._idc_stat_2_lose_4_percent);
 
     if (twoRounds > 0)
     {
-      text.setText(String.valueOf((_cls_BurKozel.preferences.twoPlayerLoses4 * 100) / twoRounds) + "%");
+      text.setText(String.valueOf((_cls_BurKozel.statistics.twoPlayerLoses4 * 100) / twoRounds) + "%");
     }
     else
     {
       text.setText(R.string._idc_stat_absent);
     }
 
-    ((TextView) view.findViewById(R.id._idc_stat_3_lose_4)).setText(String.valueOf(_cls_BurKozel.preferences.threePlayerLoses4));
+    ((TextView) view.findViewById(R.id._idc_stat_3_lose_4)).setText(String.valueOf(_cls_BurKozel.statistics.threePlayerLoses4));
     text = view.findViewById(R.id._idc_stat_3_lose_4_percent);
 
     if (threeRounds > 0)
     {
-      text.setText(String.valueOf((_cls_BurKozel.preferences.threePlayerLoses4 * 100) / threeRounds) + "%");
+      text.setText(String.valueOf((_cls_BurKozel.statistics.threePlayerLoses4 * 100) / threeRounds) + "%");
     }
     else
     {
       text.setText(R.string._idc_stat_absent);
     }
 
-    ((TextView) view.findViewById(R.id._idc_stat_2_lose_6)).setText(String.valueOf(_cls_BurKozel.preferences.twoPlayerLoses6));
+    ((TextView) view.findViewById(R.id._idc_stat_2_lose_6)).setText(String.valueOf(_cls_BurKozel.statistics.twoPlayerLoses6));
     text = view.findViewById(R.id._idc_stat_2_lose_6_percent);
 
     if (twoRounds > 0)
     {
-      text.setText(String.valueOf((_cls_BurKozel.preferences.twoPlayerLoses6 * 100) / twoRounds) + "%");
+      text.setText(String.valueOf((_cls_BurKozel.statistics.twoPlayerLoses6 * 100) / twoRounds) + "%");
     }
     else
     {
       text.setText(R.string._idc_stat_absent);
     }
 
-    ((TextView) view.findViewById(R.id._idc_stat_3_lose_6)).setText(String.valueOf(_cls_BurKozel.preferences.threePlayerLoses6));
+    ((TextView) view.findViewById(R.id._idc_stat_3_lose_6)).setText(String.valueOf(_cls_BurKozel.statistics.threePlayerLoses6));
     text = view.findViewById(R.id._idc_stat_3_lose_6_percent);
 
     if (threeRounds > 0)
     {
-      text.setText(String.valueOf((_cls_BurKozel.preferences.threePlayerLoses6 * 100) / threeRounds) + "%");
+      text.setText(String.valueOf((_cls_BurKozel.statistics.threePlayerLoses6 * 100) / threeRounds) + "%");
     }
     else
     {

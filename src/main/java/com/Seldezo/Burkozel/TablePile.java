@@ -50,7 +50,7 @@ public class TablePile {
 	
 	public byte countPoints() {
 		byte res = 0;
-		for (byte i = 0; i < BurKozelGame.playerCount; i++)
+		for (byte i = 0; i < _cls_BurKozel.playerCount; i++)
 			for (byte j = 0; j < piles[i].size(); j++)
 				res += piles[i].get(j).getPointValue();
 		return res;
@@ -97,7 +97,7 @@ public class TablePile {
 			// When the previous reply lost (flag 2), the third player answers the lead in pile 0
 			// instead of pile 1.
 			if ((stage == 2) && (flags[0] == 2)) prev--;
-			ArrayList<Combination> ms = BurKozelGame.analyzer.
+			ArrayList<Combination> ms = _cls_BurKozel.game.
 					findCombinations(cards, piles[prev]);
 			byte i = 0;
 			while ((i < ms.size()) && (!ms.get(i).flagged)) i++;
@@ -114,9 +114,9 @@ public class TablePile {
 		} else {
 			flags[stage - 1] = 3;
 			// Message and sound only for the last player's clubs reply.
-			if (stage == BurKozelGame.playerCount - 1) {
-				BurKozelGame.showMessage(R.string._idc_msg_cards_discarded);
-				SoundManager.playSound(8);
+			if (stage == _cls_BurKozel.playerCount - 1) {
+				_cls_BurKozel.showMessage(R.string._idc_msg_cards_discarded);
+				GameHelper.playSound(8);
 			}
 		}
 		stage++;
@@ -152,14 +152,14 @@ public class TablePile {
 		byte overlap = overlap();
 		// Bounds come from relayout(); before it runs width is 0 and every column width is 0.
 		int maxSpace = bounds.width() / size;
-		if (maxSpace > (2 * CardBitmaps.cardWidth)) maxSpace = 2 * CardBitmaps.cardWidth;
-		int dxShow = CardBitmaps.cardHeight >> 3;
-		int dyShow = CardBitmaps.cardHeight >> 3;
+		if (maxSpace > (2 * CardImageLoader.cardWidth)) maxSpace = 2 * CardImageLoader.cardWidth;
+		int dxShow = CardImageLoader.cardHeight >> 3;
+		int dyShow = CardImageLoader.cardHeight >> 3;
 		for (byte i = 0; i < size; i++) {
 			int xpos = bounds.left + ((bounds.width() - (maxSpace * size)) >> 1) + 
-					(i * maxSpace) + ((maxSpace - CardBitmaps.cardWidth) >> 1) - 
+					(i * maxSpace) + ((maxSpace - CardImageLoader.cardWidth) >> 1) - 
 					overlap * dxShow * (closed ? 0 : 1);
-			int ypos = bounds.top + ((bounds.height() - CardBitmaps.cardHeight) >> 1) + 
+			int ypos = bounds.top + ((bounds.height() - CardImageLoader.cardHeight) >> 1) + 
 					overlap * dyShow;
 			for (byte k = 0; k < stage; k++) {
 				byte index = ORDER[enemyIndex][k];
@@ -250,10 +250,10 @@ public class TablePile {
 	 * Recomputes the table bounds and relayouts the cards.
 	 */
 	public void relayout() {
-		bounds.left = BurKozelGame.marginX + CardBitmaps.cardWidth; 
-		bounds.right = BurKozelGame.screenWidth;
-		bounds.top = BurKozelGame.marginY + (BurKozelGame.marginY >> 1) + CardBitmaps.cardHeight;
-		bounds.bottom = BurKozelGame.screenHeight - bounds.top;
+		bounds.left = _cls_BurKozel.margin + CardImageLoader.cardWidth; 
+		bounds.right = _cls_BurKozel.screenWidth;
+		bounds.top = _cls_BurKozel.marginY + (_cls_BurKozel.marginY >> 1) + CardImageLoader.cardHeight;
+		bounds.bottom = _cls_BurKozel.screenHeight - bounds.top;
 		layout(true);
 	}
 	

@@ -33,7 +33,7 @@ public class _cls_ImageViewTrump
         // 0 is View.VISIBLE.
         setVisibility(0);
         setImageBitmap(CardImageLoader.getSuitBitmap());
-        _cls_BurKozel._if_animate_scale_bounce(this);
+        _cls_BurKozel.animateScale(this, 1.5F);
     }
 
     public boolean onTouchEvent(MotionEvent event)
@@ -42,7 +42,7 @@ public class _cls_ImageViewTrump
         // here.
         if (event.getAction() == 0)
         {
-            _cls_BurKozel.game.onTrumpClick();
+            _cls_BurKozel.game.onHintRequested();
             return true;
         }
         return super.onTouchEvent(event);

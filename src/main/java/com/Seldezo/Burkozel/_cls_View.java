@@ -22,13 +22,13 @@ public class _cls_View
         {
             // Index 4 selects a solid window colour instead of a tiled texture, so textureIds is
             // indexed only for other values.
-            if (_cls_BurKozel.statistics.backgroundIndex == 4)
+            if (_cls_BurKozel.statistics.back == 4)
             {
                 _cls_BurKozel.activityRef.get().getWindow().setBackgroundDrawable(new ColorDrawable(-16744448));
             }
             else
             {
-                BitmapDrawable drawable = (BitmapDrawable)getContext().getResources().getDrawable(CardImageLoader.textureIds[_cls_BurKozel.statistics.backgroundIndex]);
+                BitmapDrawable drawable = (BitmapDrawable)getContext().getResources().getDrawable(CardImageLoader.textureIds[_cls_BurKozel.statistics.back]);
                 drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 drawable.setAntiAlias(false);
                 drawable.setDither(false);

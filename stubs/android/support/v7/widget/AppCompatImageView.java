@@ -1,0 +1,15 @@
+// Stand-in for the support library's AppCompatImageView (its dependencies are not served here):
+// a plain ImageView with the constructor the app calls.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class AppCompatImageView extends ImageView
+{
+    public AppCompatImageView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+}
