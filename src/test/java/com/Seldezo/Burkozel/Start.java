@@ -1,16 +1,12 @@
 package com.Seldezo.Burkozel;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +27,7 @@ public class Start
     {
         _cls_BurKozel activity = Robolectric.buildActivity(_cls_BurKozel.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        settle(activity);
+        Table.settle(activity);
         for (String tap : System.getProperty("taps", "").trim().split("\\s+"))
         {
             if (tap.isEmpty())
@@ -42,7 +38,7 @@ public class Start
             float y = Float.parseFloat(xy[1]);
             root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
             root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-            settle(activity);
+            Table.settle(activity);
         }
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(screen));
@@ -52,18 +48,5 @@ public class Start
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println(file);
-    }
-
-    // lets the images load, the layout pass run and the animations end
-    static void settle(_cls_BurKozel activity) throws InterruptedException
-    {
-        View progress = activity.findViewById(R.id._idc_progress);
-        for (int i = 0; i < 600 && progress.getVisibility() == View.VISIBLE; i++)
-        {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        for (int i = 0; i < 20; i++)
-            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 }
