@@ -97,7 +97,7 @@ public class _cls_BurKozel
             if (game == null)
                 game = new GameController();
         }
-        new ImageLoaderTask((byte)0, this).execute();
+        loadImages((byte)0);
     }
 
     protected void onResume()
@@ -129,7 +129,7 @@ public class _cls_BurKozel
             // Only pass 0 decodes the faces, so a new size or face style needs it.
             if ((cardSize != statistics.cardSize) || (cardImage != statistics.cardImage))
                 task = 0;
-            new ImageLoaderTask(task, this).execute();
+            loadImages(task);
         }
         else if (needsRestart && (CardImageLoader.cardWidth > 0))
         {
@@ -165,6 +165,13 @@ public class _cls_BurKozel
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    private void loadImages(byte index)
+    {
+        progressBar.setProgress(0);
+        progressBar.setVisibility(View.VISIBLE);
+        new ImageLoaderTask(index, this).execute();
     }
 
     public void onProgress()

@@ -25,6 +25,9 @@ public class _cls_View
             if (_cls_BurKozel.statistics.back == 4)
             {
                 _cls_BurKozel.activityRef.get().getWindow().setBackgroundDrawable(new ColorDrawable(-16744448));
+                // the root's texture would cover the window's colour
+                if (_cls_BurKozel.rootView != null)
+                    _cls_BurKozel.rootView.setBackgroundDrawable(null);
             }
             else
             {
