@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 public class _cls_ImageViewCard
@@ -20,9 +21,10 @@ public class _cls_ImageViewCard
         setImageBitmap(bitmap);
     }
 
+    // set on the cards a collected trick takes off the table, cleared on the cards of a new deck
     public void setHighlight(boolean highlight)
     {
-        setAlpha(highlight ? 0.6F : 1.0F);
+        setVisibility(highlight ? View.INVISIBLE : View.VISIBLE);
     }
 
     public void setPosition(int x, int y)
