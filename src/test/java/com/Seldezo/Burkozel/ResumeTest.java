@@ -42,7 +42,8 @@ public class ResumeTest
         ActivityController<_cls_BurKozel> controller = Table.build();
         _cls_BurKozel activity = controller.get();
         Table.tapTable(activity);
-        for (int i = 0; i < 100 && !(Table.human().isScoreAdded() && Table.human().getCards().size() == 4); i++)
+        // until a trick has been taken and the hands topped up
+        for (int i = 0; i < 100 && !(Table.human().getRoundScore() + _cls_BurKozel.game.getPlayers().get(1).getRoundScore() > 0 && Table.human().getCards().size() == 4); i++)
             Table.move(activity);
         List<String> before = table();
         controller.pause().stop().destroy();
