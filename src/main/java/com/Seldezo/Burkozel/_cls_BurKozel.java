@@ -115,21 +115,18 @@ public class _cls_BurKozel
             needsRestart = true;
         if (back != statistics.back)
             tableView.applyBackground();
-        byte task = -1;
-        if ((cardSize != statistics.cardSize) || (cardImage != statistics.cardImage) || (cardCover != statistics.cardCover))
+        boolean newFaces = (cardSize != statistics.cardSize) || (cardImage != statistics.cardImage);
+        if (newFaces || (cardCover != statistics.cardCover))
         {
             game.hideAll();
-            task = 1;
             if (cardSize != statistics.cardSize)
                 CardImageLoader.recycleAll();
-            else if (cardImage != statistics.cardImage)
+            else if (newFaces)
                 CardImageLoader.recycleHighCards();
             else
                 CardImageLoader.recycleCover();
-            // Only pass 0 decodes the faces, so a new size or face style needs it.
-            if ((cardSize != statistics.cardSize) || (cardImage != statistics.cardImage))
-                task = 0;
-            loadImages(task);
+            // only pass 0 decodes the faces; another pass rebuilds what was freed
+            loadImages(newFaces ? (byte)0 : (byte)1);
         }
         else if (needsRestart && (CardImageLoader.cardWidth > 0))
         {
