@@ -1,8 +1,6 @@
 package com.Seldezo.Burkozel;
 
 import android.graphics.Bitmap;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
@@ -33,11 +31,7 @@ public class Start
             if (tap.isEmpty())
                 continue;
             String[] xy = tap.split(",");
-            long now = SystemClock.uptimeMillis();
-            float x = Float.parseFloat(xy[0]);
-            float y = Float.parseFloat(xy[1]);
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            Table.tap(root, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
             Table.settle(activity);
         }
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
