@@ -167,7 +167,7 @@ final public class CardImageLoader {
 				margin/2f,
 				margin-1,
 				margin-1,
-				R.color._idc_color_black);
+				Color.BLACK);
 		cv.drawRoundRect(
 				new RectF(0, 0, width, height),
 				width / 8f,

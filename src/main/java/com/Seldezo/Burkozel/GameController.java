@@ -1051,7 +1051,7 @@ public class GameController {
 	 */
 	public boolean tryAutoPlay() {
 		byte orderIndex = 0;
-		while (orderIndex < PERMUTATION_COUNTS[round - 1]) {
+		while (orderIndex < PERMUTATION_COUNTS[players.size() - 1]) {
 			byte playerIndex = 0;
 			while (playerIndex < players.size()) {
 				PlayerPile player = players.get(PERMUTATIONS[orderIndex][playerIndex]);

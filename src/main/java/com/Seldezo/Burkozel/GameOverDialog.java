@@ -110,8 +110,12 @@ public class GameOverDialog extends BaseDialogFragment
       }
     }
 
-    // Record the result of this game in statistics
-    _cls_BurKozel.statistics.recordGame(place, _cls_BurKozel.playerCount);
+    // Record the result of this game in statistics, once: a dialog rebuilt from saved state was
+    // recorded when it was first built
+    if (savedInstanceState == null)
+    {
+      _cls_BurKozel.statistics.recordGame(place, _cls_BurKozel.playerCount);
+    }
 
     // Get player with best match score (1st place)
     final PlayerPile first = cards.get(0);
@@ -152,8 +156,6 @@ public class GameOverDialog extends BaseDialogFragment
     // No need for temporary array list
     cards.clear();
 
-    // The statistics above are recorded each time this method builds the dialog, not when it is
-    // closed.
     return builder.create();
   }
 

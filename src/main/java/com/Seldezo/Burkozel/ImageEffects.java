@@ -192,7 +192,7 @@ public class ImageEffects
 
     // A way to scale image smoothly - don't go in one step larger or smaller
     // when image must be scaled but do in a few steps
-    while (tempWidth != width)
+    while ((tempWidth != width) || (tempHeight != height))
     {
       tempWidth += (scaleUp ? deltaWidth : -deltaWidth);
       tempHeight += (scaleUp ? deltaHeight : -deltaHeight);

@@ -375,7 +375,7 @@ public class PlayerPile implements Comparable<PlayerPile> {
 
       bounds.left = (s >> 1) + (((s >> 1) - (cardSpacing*3 + CardImageLoader.cardWidth)) >> 1);
       bounds.top = _cls_BurKozel.scoreHeight;
-      bounds.right = (s - bounds.left);
+      bounds.right = s - (bounds.left - (s >> 1));
       bounds.bottom = bounds.top + CardImageLoader.cardHeight;
 
       dx = 0;

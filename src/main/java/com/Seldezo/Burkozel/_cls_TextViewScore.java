@@ -49,7 +49,7 @@ public class _cls_TextViewScore
     {
         // While the multiplier is not 1 the text is always redrawn, even when unchanged; otherwise
         // only a change in text or underline triggers a redraw.
-        if (((_cls_BurKozel.game != null) && (_cls_BurKozel.game.getMultiplier() != 1)) || !scoreText.equals(getText()) || (underline != underlined))
+        if (((_cls_BurKozel.game != null) && (_cls_BurKozel.game.getMultiplier() != 1)) || !scoreText.equals(getText().toString()) || (underline != underlined))
         {
             this.text = scoreText;
             this.underlined = underline;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -28,6 +29,9 @@ public class BurKozelTest
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)_cls_BurKozel.scoreViews[0].getLayoutParams();
         assertEquals(_cls_BurKozel.screenHeight - _cls_BurKozel.scoreHeight, params.topMargin);
         assertEquals(3, _cls_BurKozel.game.getPlayers().size());
+        // the second computer's hand lies in the right half
+        Rect bounds = _cls_BurKozel.game.getPlayers().get(2).getBounds();
+        assertTrue(bounds.left >= _cls_BurKozel.screenWidth >> 1 && bounds.left < bounds.right && bounds.right <= _cls_BurKozel.screenWidth);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,7 +29,8 @@ public class ResultsTest
     @Test
     public void aFinishedGameShowsItsResultAndOffersANewOne()
     {
-        _cls_BurKozel activity = Table.start("_pr_players_count", "2");
+        ActivityController<_cls_BurKozel> controller = Table.build("_pr_players_count", "2");
+        _cls_BurKozel activity = controller.get();
         for (int i = 0; i < 3000 && !_cls_BurKozel.game.gameOverShown; i++)
             Table.move(activity);
         assertTrue(_cls_BurKozel.game.gameOverShown);
@@ -43,6 +45,12 @@ public class ResultsTest
         assertEquals(String.valueOf(first.getGameScore()), text(dialog, R.id._idc_game_over_text13));
         assertEquals(String.valueOf(second.getTotalScore()), text(dialog, R.id._idc_game_over_text24));
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id._idc_game_over_text31).getVisibility());
+        assertEquals(1, _cls_BurKozel.statistics.twoPlayerGameWins + _cls_BurKozel.statistics.twoPlayerGames);
+        // a turned screen rebuilds the dialog, and the game is not counted again
+        activity = controller.recreate().get();
+        Table.settle(activity);
+        dialog = (AlertDialog)ShadowDialog.getLatestDialog();
+        assertEquals(first.getPlayerName(), text(dialog, R.id._idc_game_over_text12));
         assertEquals(1, _cls_BurKozel.statistics.twoPlayerGameWins + _cls_BurKozel.statistics.twoPlayerGames);
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
