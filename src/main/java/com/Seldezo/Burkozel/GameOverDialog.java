@@ -3,12 +3,11 @@ package com.Seldezo.Burkozel;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-
-import fragment.BaseDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +27,7 @@ import java.util.Collections;
  * @see PlayerPile#getTotalScore()
  * @see PlayerPile#getPlayerName()
  */
-public class GameOverDialog extends BaseDialogFragment
+public class GameOverDialog extends DialogFragment
 {
   @Override
   public Dialog onCreateDialog(final Bundle savedInstanceState)
@@ -42,13 +41,13 @@ public class GameOverDialog extends BaseDialogFragment
     }
 
     // The builder is tied to the host activity, so the dialog lives and dies with that activity.
-    final AlertDialog.Builder builder = new AlertDialog.Builder(this.getHostActivity());
+    final AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
 
     // Set dialog title
     builder.setTitle(R.string._idc_game_over);
 
     // Get custom view xml layout file
-    @SuppressLint("InflateParams") View view = this.getHostActivity().getLayoutInflater().inflate(R.layout.lay_game_over, null);
+    @SuppressLint("InflateParams") View view = this.getActivity().getLayoutInflater().inflate(R.layout.lay_game_over, null);
     builder.setView(view);
 
     // If you press the positive button (EXIT) main activity will finish and thus dismiss the dialog

@@ -3,12 +3,11 @@ package com.Seldezo.Burkozel;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-
-import fragment.BaseDialogFragment;
 
 /**
  * Simple dialog that shows player statistics from all previous games
@@ -20,9 +19,9 @@ import fragment.BaseDialogFragment;
  * <li>Dynamic statistics - no of 2P games, 3P games, 2P rounds, 3P rounds, 2P game wins, etc</li>
  * </ul>
  *
- * @see GamePreferences#resetStats()
+ * @see Statistics#resetStats()
  */
-public class StatisticsDialog extends BaseDialogFragment
+public class StatisticsDialog extends DialogFragment
 {
   @Override
   public Dialog onCreateDialog(final Bundle savedInstanceState)
@@ -34,13 +33,13 @@ public class StatisticsDialog extends BaseDialogFragment
       return null;
     }
 
-    final AlertDialog.Builder builder = new AlertDialog.Builder(this.getHostActivity());
+    final AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
 
     // Set static title STATISTICS
     builder.setTitle(R.string._idc_statistics);
 
     // Inflate custom view xml file
-    @SuppressLint("InflateParams") final View view = this.getHostActivity().getLayoutInflater().inflate(R.layout.lay_statistics, null);
+    @SuppressLint("InflateParams") final View view = this.getActivity().getLayoutInflater().inflate(R.layout.lay_statistics, null);
 
     builder.setView(view);
 
