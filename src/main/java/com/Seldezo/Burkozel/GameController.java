@@ -319,7 +319,7 @@ public class GameController {
 			byte roundScore = player.getRoundScore();
 			if (roundScore == 61 && round == 2) {
 				_cls_BurKozel.showMessage(R.string._idc_61);
-				GameHelper.playSound(13);
+				GameHelper.playSound(GameHelper.OZ61_ID);
 			}
 			byte addScore = 0;
 			if (!paired) {
@@ -363,9 +363,9 @@ public class GameController {
 
 				@Override
 				public void run() {
-					GameHelper.playSound(players.get(0).getGameScore() < 12 ? 9 : 10);
+					GameHelper.playSound(players.get(0).getGameScore() < 12 ? GameHelper.WINNER_ID : GameHelper.LOSER_ID);
 					if (eggsCooked) {
-						GameHelper.playSound(11);
+						GameHelper.playSound(GameHelper.EGGS_ID);
 					}
 					onDealDone();
 				}
@@ -479,7 +479,7 @@ public class GameController {
 							@Override
 							public void onAnimationStart(Animator startedAnimator) {
 								super.onAnimationStart(startedAnimator);
-								GameHelper.playSoundVolume(6, _cls_BurKozel.statistics.animationFast ? 1.5f : 1f);
+								GameHelper.playSoundVolume(GameHelper.FROM_TABLE_ID, _cls_BurKozel.statistics.animationFast ? 1.5f : 1f);
 							}
 						});
 					} else {
@@ -543,7 +543,7 @@ public class GameController {
 							@Override
 							public void onAnimationStart(Animator startedAnimator) {
 								super.onAnimationStart(startedAnimator);
-								GameHelper.playSoundVolume(5, _cls_BurKozel.statistics.animationFast ? 1.5f : 1f);
+								GameHelper.playSoundVolume(GameHelper.TO_TABLE_ID, _cls_BurKozel.statistics.animationFast ? 1.5f : 1f);
 							}
 						});
 					} else {
@@ -861,11 +861,11 @@ public class GameController {
 	final void playDealSound() {
 		int randomChoice = RANDOM.nextInt(3);
 		if (randomChoice == 0) {
-			GameHelper.playSoundVolume(2, 1f);
+			GameHelper.playSoundVolume(GameHelper.DEAL1_ID, 1f);
 		} else if (randomChoice == 1) {
-			GameHelper.playSoundVolume(3, 1f);
+			GameHelper.playSoundVolume(GameHelper.DEAL2_ID, 1f);
 		} else {
-			GameHelper.playSoundVolume(4, 1f);
+			GameHelper.playSoundVolume(GameHelper.DEAL3_ID, 1f);
 		}
 	}
 
@@ -882,7 +882,7 @@ public class GameController {
 		} else if (first) {
 			multiplier = (byte) (multiplier << 1);
 			_cls_BurKozel.showMessage(R.string._idc_eggs);
-			GameHelper.playSound(11);
+			GameHelper.playSound(GameHelper.EGGS_ID);
 			eggsCooked = true;
 		} else {
 			multiplier = 1;
@@ -1169,7 +1169,7 @@ public class GameController {
 						roundReady = false;
 						redealing = true;
 						_cls_BurKozel.showMessage(R.string._idc_redeal);
-						GameHelper.playSound(8);
+						GameHelper.playSound(GameHelper.CARDS_OUT_ID);
 						return;
 					}
 					roundIndex++;
@@ -1216,7 +1216,7 @@ public class GameController {
 				return;
 			}
 			busy = true;
-			GameHelper.playSound(1);
+			GameHelper.playSound(GameHelper.CLICK_ID);
 			if (!dealt) {
 				_cls_BurKozel.clearMessages();
 				resetGame();
@@ -1315,7 +1315,7 @@ public class GameController {
 			selectCombo(3);
 		}
 		player.arrangeCards();
-		GameHelper.playSound(12);
+		GameHelper.playSound(GameHelper.DING_ID);
 	}
 
 	public void clearAllViews() {

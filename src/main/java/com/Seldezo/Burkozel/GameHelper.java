@@ -11,9 +11,9 @@ import android.util.SparseIntArray;
  */
 public class GameHelper {
   public static final int CLICK_ID = 1;      //click
-  public static final int CLICK2_ID = 2;     //deal1
-  public static final int CLICK3_ID = 3;     //deal2
-  public static final int CLICK4_ID = 4;     //deal3
+  public static final int DEAL1_ID = 2;      //deal1
+  public static final int DEAL2_ID = 3;      //deal2
+  public static final int DEAL3_ID = 4;      //deal3
 
   public static final int TO_TABLE_ID = 5;   //to_table
   public static final int FROM_TABLE_ID = 6; //from_table
@@ -38,9 +38,9 @@ public class GameHelper {
         _cls_BurKozel.activityRef.get().setVolumeControlStream(AudioManager.STREAM_MUSIC);
     }
     // The last argument is the load priority: 5 for the deal sounds, down to 1 for the rest.
-    soundIds.put(CLICK2_ID, soundPool.load(context, R.raw.deal1, 5));
-    soundIds.put(CLICK3_ID, soundPool.load(context, R.raw.deal2, 5));
-    soundIds.put(CLICK4_ID, soundPool.load(context, R.raw.deal3, 5));
+    soundIds.put(DEAL1_ID, soundPool.load(context, R.raw.deal1, 5));
+    soundIds.put(DEAL2_ID, soundPool.load(context, R.raw.deal2, 5));
+    soundIds.put(DEAL3_ID, soundPool.load(context, R.raw.deal3, 5));
     soundIds.put(CLICK_ID, soundPool.load(context, R.raw.click, 4));
     soundIds.put(TO_TABLE_ID, soundPool.load(context, R.raw.to_table, 3));
     soundIds.put(FROM_TABLE_ID, soundPool.load(context, R.raw.from_table, 2));
@@ -83,8 +83,8 @@ public class GameHelper {
         audioManager = (AudioManager) _cls_BurKozel.activityRef.get().getSystemService(Context.AUDIO_SERVICE);
       }
 
-      float actVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-      float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+      float actVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+      float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
       // Playback follows the current music volume as a fraction, for example 7 of 15 gives about
       // 0.47.
       float volume = actVolume/maxVolume;

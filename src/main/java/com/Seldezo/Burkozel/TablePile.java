@@ -116,7 +116,7 @@ public class TablePile {
 			// Message and sound only for the last player's clubs reply.
 			if (stage == _cls_BurKozel.playerCount - 1) {
 				_cls_BurKozel.showMessage(R.string._idc_msg_cards_discarded);
-				GameHelper.playSound(8);
+				GameHelper.playSound(GameHelper.CARDS_OUT_ID);
 			}
 		}
 		stage++;
