@@ -2,6 +2,7 @@ package com.Seldezo.Burkozel;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.view.ViewPropertyAnimator;
 
 import java.lang.ref.WeakReference;
@@ -979,8 +980,8 @@ public class GameController {
 
 	public void resetPlayers() {
 		if (players.size() == 3 && _cls_BurKozel.playerCount == 2) {
-			// 8 equals View.GONE, which hides the third seat when going down to two players.
-			players.get(2).setVisibility(8);
+			// hides the third seat when going down to two players
+			players.get(2).setVisibility(View.GONE);
 		}
 		players.clear();
 		byte index = 0;
@@ -1187,7 +1188,7 @@ public class GameController {
 			if (isRoundEmpty()) {
 				roundReady = false;
 				scoreRound();
-				_cls_BurKozel.deckView.setVisibility(8);
+				_cls_BurKozel.deckView.setVisibility(View.GONE);
 				return;
 			} else if (dealToPlayers(false)) {
 				return;

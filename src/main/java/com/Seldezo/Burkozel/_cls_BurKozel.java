@@ -253,7 +253,7 @@ public class _cls_BurKozel
         Log.e(TAG, "error", error);
     }
 
-    public static void logMessage(byte priority, String message)
+    public static void logMessage(int priority, String message)
     {
         Log.println(priority, TAG, String.valueOf(message));
     }

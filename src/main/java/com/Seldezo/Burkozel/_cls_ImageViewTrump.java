@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 public class _cls_ImageViewTrump
@@ -30,17 +31,15 @@ public class _cls_ImageViewTrump
 
     public void showTrump()
     {
-        // 0 is View.VISIBLE.
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         setImageBitmap(CardImageLoader.getSuitBitmap());
         _cls_BurKozel.animateScale(this, 1.5F);
     }
 
     public boolean onTouchEvent(MotionEvent event)
     {
-        // Action 0 is ACTION_DOWN; the press is consumed so later events of this gesture also come
-        // here.
-        if (event.getAction() == 0)
+        // The press is consumed so later events of this gesture also come here.
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
             _cls_BurKozel.game.onHintRequested();
             return true;

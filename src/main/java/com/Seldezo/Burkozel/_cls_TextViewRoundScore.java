@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 
 public class _cls_TextViewRoundScore
@@ -23,8 +24,8 @@ public class _cls_TextViewRoundScore
 
     public void reset()
     {
-        // Size unit 0 is TypedValue.COMPLEX_UNIT_PX; with cardWidth 80 the text is 65 px.
-        setTextSize(0, 65 * CardImageLoader.cardWidth / 80);
+        // With cardWidth 80 the text is 65 px.
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, 65 * CardImageLoader.cardWidth / 80);
         this.text = "";
         setVisibility(View.GONE);
     }

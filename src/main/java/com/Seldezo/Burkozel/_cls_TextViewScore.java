@@ -6,6 +6,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -23,8 +24,8 @@ public class _cls_TextViewScore
 
     public void reset()
     {
-        // Size unit 0 is pixels; with cardWidth 80 the text is 25 px.
-        setTextSize(0, 25 * CardImageLoader.cardWidth / 80);
+        // With cardWidth 80 the text is 25 px.
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, 25 * CardImageLoader.cardWidth / 80);
         this.text = "";
         this.underlined = false;
         setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -41,7 +42,7 @@ public class _cls_View
         }
         catch (NullPointerException e)
         {
-            _cls_BurKozel.logMessage((byte)2, e.getMessage());
+            _cls_BurKozel.logMessage(Log.VERBOSE, e.getMessage());
         }
     }
 
@@ -69,7 +70,7 @@ public class _cls_View
     {
         // ACTION_DOWN is forwarded with the touch point in view pixels; game must not be null
         // here.
-        if (event.getAction() == 0)
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
             _cls_BurKozel.game.onTableTouch((int)event.getX(), (int)event.getY());
             return true;
