@@ -104,8 +104,8 @@ public class GameController {
 			}
 			return;
 		}
-		// A special score of 3 forces the fixed selection made by selectSpecialCards.
-		if (player.getSpecialScore() == 3) {
+		// A moscow hand forces the fixed selection made by selectSpecialCards.
+		if (player.getSpecialScore() == PlayerPile.COMBO_MOSCOW) {
 			selectSpecialCards(cards);
 			return;
 		}
@@ -796,7 +796,7 @@ public class GameController {
 						player.addCard(card);
 						card.rememberPosition();
 						int pileX = player.getBounds().left + player.getCardSpacing() * handCount;
-						if (player.getPlayerType() == 0) {
+						if (player.getPlayerType() == PlayerPile.PLAYER) {
 							pileX = player.getBounds().left + (CardImageLoader.cardWidth >> 2) * positionIndex;
 						}
 						int pileY = player.getBounds().top;
@@ -1244,7 +1244,7 @@ public class GameController {
 				human.arrangeCards();
 				playSelected();
 			} else {
-				if (special == 3) {
+				if (special == PlayerPile.COMBO_MOSCOW) {
 					_cls_BurKozel.clearMessages();
 					selectSpecialCards(human.getCards());
 					human.arrangeCards();
@@ -1278,7 +1278,7 @@ public class GameController {
 		if (currentPlayer == 0 && table.countFirst() > 0 && table.getStage() == round) {
 			return;
 		}
-		if (collecting || players.get(0).getSpecialScore() == 3) {
+		if (collecting || players.get(0).getSpecialScore() == PlayerPile.COMBO_MOSCOW) {
 			return;
 		}
 		byte index = 0;
@@ -1383,21 +1383,21 @@ public class GameController {
 		if (table.getStage() == 0) {
 			int handPlayer = 10;
 			byte index = 0;
-			byte aceCount = 0;
-			byte trickCount = 0;
-			byte tens = 0;
-			byte normal = 0;
+			byte buraCount = 0;
+			byte molodkaCount = 0;
+			byte moscowCount = 0;
+			byte otherCount = 0;
 			while (index < players.size()) {
 				if (players.get(index).getGameScore() < 12) {
 					byte score = players.get(index).getSpecialScore();
-					if (score == 2) {
-						aceCount++;
-					} else if (score == 1) {
-						trickCount++;
-					} else if (score == 3) {
-						tens++;
-					} else if (score == 4 || score == 5 || score == 6) {
-						normal++;
+					if (score == PlayerPile.COMBO_BURA) {
+						buraCount++;
+					} else if (score == PlayerPile.COMBO_MOLODKA) {
+						molodkaCount++;
+					} else if (score == PlayerPile.COMBO_MOSCOW) {
+						moscowCount++;
+					} else if (score == PlayerPile.COMBO_4_ENDS || score == PlayerPile.COMBO_GOLD_MOSCOW || score == PlayerPile.COMBO_LENINGRAD) {
+						otherCount++;
 					}
 					// the first player holding a special hand leads
 					if (score != 0 && handPlayer > players.size()) {
@@ -1406,10 +1406,10 @@ public class GameController {
 				}
 				index++;
 			}
-			byte specialCount = (byte) (aceCount + trickCount + tens + normal);
-			// Several special hands compete unless an ordering settles them. Tens mixed with other
+			byte specialCount = (byte) (buraCount + molodkaCount + moscowCount + otherCount);
+			// Several special hands compete unless an ordering settles them. A moscow mixed with other
 			// specials always force collecting to the centre.
-			if ((tens > 0 && specialCount - tens > 0)
+			if ((moscowCount > 0 && specialCount - moscowCount > 0)
 					|| (specialCount > 1 && !tryAutoPlay())) {
 				currentPlayer = (byte) handPlayer;
 				collecting = true;
@@ -1422,7 +1422,7 @@ public class GameController {
 				return;
 			}
 			if (specialCount > 0) {
-				if (tens == 0) {
+				if (moscowCount == 0) {
 					collecting = true;
 				}
 				currentPlayer = (byte) handPlayer;

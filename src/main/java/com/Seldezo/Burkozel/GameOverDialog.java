@@ -97,10 +97,10 @@ public class GameOverDialog extends DialogFragment
     // 2nd or 3rd)
     byte place = 0;
 
-    // Get position of the player that uses device (player type 0)
+    // Get position of the player that uses device (player type PLAYER)
     for (byte i = 0; i < cards.size(); ++i)
     {
-      if (cards.get(i).getPlayerType() == 0)
+      if (cards.get(i).getPlayerType() == PlayerPile.PLAYER)
       {
         // Places are 1-based, so a device player sorted first records 1. If no player has type 0,
         // place stays 0 and that value is recorded.

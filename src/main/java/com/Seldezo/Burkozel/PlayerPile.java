@@ -16,7 +16,7 @@ public class PlayerPile implements Comparable<PlayerPile> {
   public static final byte FIRST_NPC = 1;
   public static final byte COMBO_BURA = 2;
   public static final byte COMBO_MOLODKA = 1;
-  public static final byte COMBO_FINAL = 3;
+  public static final byte COMBO_MOSCOW = 3;
   public static final byte COMBO_4_ENDS = 4;
   public static final byte COMBO_GOLD_MOSCOW = 5;
   public static final byte COMBO_LENINGRAD = 6;
@@ -124,7 +124,7 @@ public class PlayerPile implements Comparable<PlayerPile> {
             trump = true;
         }
       if (trump && (count >= 3))
-        return COMBO_FINAL;
+        return COMBO_MOSCOW;
     }
     //никаких комб
     return 0;
@@ -271,7 +271,7 @@ public class PlayerPile implements Comparable<PlayerPile> {
       _cls_BurKozel.showMessage(R.string._idc_gold_moscow);
     else if (specialScore == COMBO_LENINGRAD)
       _cls_BurKozel.showMessage(R.string._idc_leningrad);
-    else if (specialScore == COMBO_FINAL)
+    else if (specialScore == COMBO_MOSCOW)
       _cls_BurKozel.showMessage(R.string._idc_moscow);
     else if (specialScore == COMBO_4_ENDS)
       _cls_BurKozel.showMessage(R.string._idc_4_ends);

@@ -114,7 +114,7 @@ public class RulesTest
     {
         assertEquals(PlayerPile.COMBO_BURA, hand(card(1, 6, true), card(1, 7, true), card(1, 10, true), card(1, 14, true)).getSpecialScore());
         assertEquals(PlayerPile.COMBO_MOLODKA, hand(card(2, 6, false), card(2, 7, false), card(2, 10, false), card(2, 14, false)).getSpecialScore());
-        assertEquals(PlayerPile.COMBO_FINAL, hand(card(1, 14, true), card(2, 14, false), card(3, 14, false)).getSpecialScore());
+        assertEquals(PlayerPile.COMBO_MOSCOW, hand(card(1, 14, true), card(2, 14, false), card(3, 14, false)).getSpecialScore());
         assertEquals(0, hand(card(0, 14, false), card(2, 14, false), card(3, 14, false)).getSpecialScore());
         assertEquals(PlayerPile.COMBO_GOLD_MOSCOW, hand(card(0, 14, false), card(1, 14, true), card(2, 14, false), card(3, 14, false)).getSpecialScore());
         assertEquals(PlayerPile.COMBO_LENINGRAD, hand(card(0, 13, false), card(1, 13, true), card(2, 13, false), card(3, 13, false)).getSpecialScore());
