@@ -39,11 +39,11 @@ public class GameController {
 	private Deck deck;
 	ArrayList<PlayerPile> players;
 	private TablePile table;
-	private byte round;
+	private byte playersInRound;
 	private byte currentPlayer;
 	private byte multiplier;
 	private byte trumpSuit;
-	private boolean dealt;
+	private boolean gameStarted;
 	private boolean roundReady;
 	private boolean collecting;
 	private boolean restored = false;
@@ -56,15 +56,15 @@ public class GameController {
 	public GameController() {
 		busy = false;
 		players = new ArrayList<PlayerPile>();
-		dealt = false;
+		gameStarted = false;
 		roundReady = false;
 		deck = new Deck();
 		table = new TablePile();
 		resetPlayers();
 		collecting = false;
 		dropToCenter = false;
-		round = _cls_BurKozel.playerCount;
-		currentPlayer = (byte) RANDOM.nextInt(round);
+		playersInRound = _cls_BurKozel.playerCount;
+		currentPlayer = (byte) RANDOM.nextInt(playersInRound);
 		multiplier = 1;
 	}
 
@@ -149,7 +149,7 @@ public class GameController {
 				// Holding three of a suit while the deck still has fewer than three of it left,
 				// the player leads one low card (its suit value is 5 or less) of another suit
 				// instead.
-				if (count > 3 && deck.getCount() > 0 && round < 3
+				if (count > 3 && deck.getCount() > 0 && playersInRound < 3
 						&& deck.getSuitCounts()[bestSuit] < 3) {
 					byte index = 0;
 					while (index < count) {
@@ -304,7 +304,7 @@ public class GameController {
 	 * tie awards nothing and doubles the multiplier through updateEggs.
 	 */
 	private void scoreRound() {
-		byte previousRound = round;
+		byte previousPlayers = playersInRound;
 		boolean paired = hasPairedPlayers();
 		byte finishedCount = 0;
 		byte playerBonus = 0;
@@ -318,7 +318,7 @@ public class GameController {
 				continue;
 			}
 			byte roundScore = player.getRoundScore();
-			if (roundScore == 61 && round == 2) {
+			if (roundScore == 61 && playersInRound == 2) {
 				_cls_BurKozel.showMessage(R.string._idc_61);
 				GameHelper.playSound(GameHelper.OZ61_ID);
 			}
@@ -327,11 +327,11 @@ public class GameController {
 				if (roundScore == 0 && !player.isScoreAdded()) {
 					addScore = (byte) (6 * multiplier);
 				}
-				else if ((round == 2 && roundScore < 31) || (round == 3 && roundScore < 21)) {
+				else if ((playersInRound == 2 && roundScore < 31) || (playersInRound == 3 && roundScore < 21)) {
 					addScore = (byte) (4 * multiplier);
 				}
-				else if ((round == 2 && roundScore < 60) || (round == 3 && roundScore < 40)
-						|| (round == 3 && roundScore >= 40 && _cls_BurKozel.statistics.scoreCountAlt && roundScore != maxPlayerValue())) {
+				else if ((playersInRound == 2 && roundScore < 60) || (playersInRound == 3 && roundScore < 40)
+						|| (playersInRound == 3 && roundScore >= 40 && _cls_BurKozel.statistics.scoreCountAlt && roundScore != maxPlayerValue())) {
 					addScore = (byte) (2 * multiplier);
 				}
 				player.addGameScore(addScore);
@@ -352,13 +352,12 @@ public class GameController {
 		if (finishedCount == players.size() - 1) {
 			gameFinished = true;
 		} else {
-			// Round is set to the number of players still in.
-			round = (byte) (_cls_BurKozel.playerCount - finishedCount);
+			playersInRound = (byte) (_cls_BurKozel.playerCount - finishedCount);
 		}
 		updateEggs(paired);
-		_cls_BurKozel.statistics.recordResult(playerBonus, multiplier > 1, previousRound);
+		_cls_BurKozel.statistics.recordResult(playerBonus, multiplier > 1, previousPlayers);
 		if (gameFinished) {
-			dealt = false;
+			gameStarted = false;
 			busy = true;
 			_cls_BurKozel.handler.post(new Runnable() {
 
@@ -368,7 +367,7 @@ public class GameController {
 					if (eggsCooked) {
 						GameHelper.playSound(GameHelper.EGGS_ID);
 					}
-					onDealDone();
+					onGameFinished();
 				}
 			});
 		}
@@ -382,7 +381,7 @@ public class GameController {
 			PlayerPile player = players.get(index);
 			if (player.getGameScore() < 12) {
 				byte score = player.getLastGameScore();
-				int comparisonScore = !dealt ? player.getTotalScore() : player.getRoundScore();
+				int comparisonScore = !gameStarted ? player.getTotalScore() : player.getRoundScore();
 				if (score < bestScore || (score == bestScore && comparisonScore > bestRoundScore)) {
 					bestIndex = index;
 					bestRoundScore = comparisonScore;
@@ -637,7 +636,7 @@ public class GameController {
 				}
 				index++;
 			}
-			if ((round != 3 || table.getStage() != 1) && mode != 2) {
+			if ((playersInRound != 3 || table.getStage() != 1) && mode != 2) {
 				if (matched && wouldScoreAt(player, bestPofits)) {
 					chosen = combinations.get(bestIndex3);
 				} else if (!matched || (hasUnmatched && bestValue < 7 && (!hasUnmatched || bestPoints <= 0) && deck.getCount() != 0)) {
@@ -687,7 +686,7 @@ public class GameController {
 		if (roundPoints == 0 && !player.isScoreAdded()) {
 			return true;
 		}
-		if (round == 2) {
+		if (playersInRound == 2) {
 			if (roundPoints < 31 && roundPoints + points >= 31) {
 				return true;
 			}
@@ -695,7 +694,7 @@ public class GameController {
 				return true;
 			}
 		}
-		if (round == 3) {
+		if (playersInRound == 3) {
 			if (roundPoints < 21 && roundPoints + points >= 21) {
 				return true;
 			}
@@ -897,12 +896,12 @@ public class GameController {
 		}
 	}
 
-	private void onDealDone() {
-		dealt = false;
+	private void onGameFinished() {
+		gameStarted = false;
 		synchronized (_cls_BurKozel.lock) {
 			WeakReference<_cls_BurKozel> reference = _cls_BurKozel.activityRef;
 			if (reference != null) {
-				reference.get().updateUi();
+				reference.get().showGameOver();
 			}
 		}
 	}
@@ -930,7 +929,7 @@ public class GameController {
 			if (suit == 4) {
 				return;
 			}
-		} else if (table.countFirst() != player.getCards().size() || table.getStage() == round) {
+		} else if (table.countFirst() != player.getCards().size() || table.getStage() == playersInRound) {
 			return;
 		}
 		player.selectAll();
@@ -956,9 +955,9 @@ public class GameController {
 
 	private void chooseTrumpSuit() {
 		deck.resetDeck();
-		// The trump card sits at deck position 4*round+5, the first card after the initial deal.
-		// For example, 2 players gives position 13.
-		Card trumpCard = deck.getCard((byte) (4 * round + 5));
+		// The trump card sits at deck position 4*playersInRound+5, the first card after the initial
+		// deal. For example, 2 players gives position 13.
+		Card trumpCard = deck.getCard((byte) (4 * playersInRound + 5));
 		trumpSuit = trumpCard.suit;
 		deck.applyTrump(trumpSuit);
 		_cls_BurKozel.deckView.showTrump();
@@ -991,7 +990,7 @@ public class GameController {
 			players.add(player);
 			index++;
 		}
-		round = _cls_BurKozel.playerCount;
+		playersInRound = _cls_BurKozel.playerCount;
 	}
 
 	public void relayoutAll() {
@@ -1015,11 +1014,11 @@ public class GameController {
 			players.get(index).saveState(childState);
 			index++;
 		}
-		state.addByte("pc", round);
+		state.addByte("pc", playersInRound);
 		state.addByte("t", trumpSuit);
 		state.addByte("e", multiplier);
 		state.addByte("h", currentPlayer);
-		state.addBoolean("gs", dealt);
+		state.addBoolean("gs", gameStarted);
 		state.addBoolean("rs", roundReady);
 		state.addBoolean("ss", collecting);
 		state.addBoolean("d", dropToCenter);
@@ -1218,7 +1217,7 @@ public class GameController {
 			}
 			busy = true;
 			GameHelper.playSound(GameHelper.CLICK_ID);
-			if (!dealt) {
+			if (!gameStarted) {
 				_cls_BurKozel.clearMessages();
 				resetGame();
 				busy = false;
@@ -1230,7 +1229,7 @@ public class GameController {
 				busy = false;
 				return;
 			}
-			if (table.getStage() == round) {
+			if (table.getStage() == playersInRound) {
 				_cls_BurKozel.clearMessages();
 				animateCollectNow();
 				busy = false;
@@ -1275,7 +1274,7 @@ public class GameController {
 		if (currentPlayer != 0 || redealing) {
 			return;
 		}
-		if (currentPlayer == 0 && table.countFirst() > 0 && table.getStage() == round) {
+		if (currentPlayer == 0 && table.countFirst() > 0 && table.getStage() == playersInRound) {
 			return;
 		}
 		if (collecting || players.get(0).getSpecialScore() == PlayerPile.COMBO_MOSCOW) {
@@ -1299,10 +1298,10 @@ public class GameController {
 			return;
 		}
 		PlayerPile player = players.get(0);
-		if (!roundReady || !dealt || currentPlayer != 0 || player.getCards().size() == 0) {
+		if (!roundReady || !gameStarted || currentPlayer != 0 || player.getCards().size() == 0) {
 			return;
 		}
-		if (currentPlayer == 0 && table.countFirst() > 0 && table.getStage() == round) {
+		if (currentPlayer == 0 && table.countFirst() > 0 && table.getStage() == playersInRound) {
 			return;
 		}
 		byte index = 0;
@@ -1355,12 +1354,12 @@ public class GameController {
 				players.add(player);
 				index++;
 			}
-			round = state.getByte("pc", _cls_BurKozel.playerCount);
+			playersInRound = state.getByte("pc", _cls_BurKozel.playerCount);
 			trumpSuit = state.getByte("t", (byte) 0);
 			// A missing multiplier loads as 0, not the 1 a new game uses.
 			multiplier = state.getByte("e", (byte) 0);
 			currentPlayer = state.getByte("h", (byte) 0);
-			dealt = state.getBoolean("gs", false);
+			gameStarted = state.getBoolean("gs", false);
 			roundReady = state.getBoolean("rs", false);
 			collecting = state.getBoolean("ss", false);
 			dropToCenter = state.getBoolean("d", false);
@@ -1376,7 +1375,7 @@ public class GameController {
 		if (isRoundEmpty()) {
 			return;
 		}
-		if (collecting && currentPlayer != 0 && table.getStage() != round) {
+		if (collecting && currentPlayer != 0 && table.getStage() != playersInRound) {
 			playAiTurn();
 			return;
 		}
@@ -1434,7 +1433,7 @@ public class GameController {
 				return;
 			}
 		}
-		if (currentPlayer != 0 && table.getStage() != round) {
+		if (currentPlayer != 0 && table.getStage() != playersInRound) {
 			playAiTurn();
 		} else {
 			maybeAutoCollect();
@@ -1443,11 +1442,11 @@ public class GameController {
 
 	public void resetGame() {
 		GameHelper.stopSound();
-		dealt = true;
+		gameStarted = true;
 		busy = false;
 		eggsCooked = false;
 		multiplier = 1;
-		round = _cls_BurKozel.playerCount;
+		playersInRound = _cls_BurKozel.playerCount;
 		byte index = 0;
 		while (index < players.size()) {
 			players.get(index).reset();
@@ -1457,8 +1456,8 @@ public class GameController {
 	}
 	
 	public void restartGame() {
-		// Only seats below round can be chosen as the first player.
-		currentPlayer = (byte) RANDOM.nextInt(round);
+		// Only seats below playersInRound can be chosen as the first player.
+		currentPlayer = (byte) RANDOM.nextInt(playersInRound);
 		resetGame();
 	}
 

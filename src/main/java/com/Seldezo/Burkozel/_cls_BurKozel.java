@@ -193,7 +193,7 @@ public class _cls_BurKozel
             deckView.showTrump();
     }
 
-    public void updateUi()
+    public void showGameOver()
     {
         if (!game.gameOverShown)
         {

@@ -59,7 +59,7 @@ public class ResultsTest
         assertEquals(4, Table.human().getCards().size());
         assertEquals(0, Table.human().getGameScore());
 
-        activity.updateUi();
+        activity.showGameOver();
         Table.settle(activity);
         ((AlertDialog)ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Table.settle(activity);
