@@ -464,7 +464,7 @@ public class GameController {
 								// so collection is finished once. Posting to the handler runs the
 								// next step outside the animator callback.
 								super.onAnimationEnd(finishedAnimator);
-								table.clear2();
+								table.clear();
 								deck.markCards(collectedCards);
 								animators.remove(finishedAnimator);
 								_cls_BurKozel.handler.post(new Runnable() {
@@ -498,7 +498,7 @@ public class GameController {
 				}
 				return;
 			}
-			table.clear2();
+			table.clear();
 			deck.markCards(collectedCards);
 			advanceState((byte) 4);
 		}
@@ -835,7 +835,7 @@ public class GameController {
 				positionIndex++;
 			}
 			if (!_cls_BurKozel.animationsEnabled) {
-				players.get(0).highlightAll();
+				players.get(0).turnFaceUp();
 				index = 0;
 				while (index < _cls_BurKozel.playerCount) {
 					players.get(index).sortCards();
@@ -967,7 +967,7 @@ public class GameController {
 		redealing = false;
 		dropToCenter = false;
 		collecting = false;
-		table.clear2();
+		table.clear();
 		chooseTrumpSuit();
 		byte index = 0;
 		while (index < players.size()) {
@@ -1028,7 +1028,7 @@ public class GameController {
 	public void hideAll() {
 		byte index = 0;
 		while (index < players.size()) {
-			players.get(index).updateCards();
+			players.get(index).clearImages();
 			index++;
 		}
 		deck.clearImages();
@@ -1201,7 +1201,7 @@ public class GameController {
 	public void refreshAll() {
 		byte index = 0;
 		while (index < players.size()) {
-			players.get(index).layoutCards();
+			players.get(index).refreshImages();
 			index++;
 		}
 		deck.refreshImages();

@@ -221,7 +221,7 @@ public class PlayerPile implements Comparable<PlayerPile> {
     return roundScore;
   }
 
-  public void updateCards() {
+  public void clearImages() {
     for(byte ii=0; ii<cards.size(); ii++)
       cards.get(ii).clearImage();
   }
@@ -310,7 +310,7 @@ public class PlayerPile implements Comparable<PlayerPile> {
     return level;
   }
 
-  public void highlightAll() {
+  public void turnFaceUp() {
       for (byte ii = 0; ii < cards.size(); ii++)
         cards.get(ii).setFaceUp(true);
   }
@@ -507,7 +507,7 @@ public class PlayerPile implements Comparable<PlayerPile> {
     arrangeCards();
   }
 
-  public void layoutCards() {
+  public void refreshImages() {
     for(byte ii=0; ii < cards.size(); ii++)
       cards.get(ii).refreshImage();
   }

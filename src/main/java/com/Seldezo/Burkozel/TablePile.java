@@ -59,8 +59,8 @@ public class TablePile {
 	/**
 	 * Plays the cards as a normal move with emptyCards false, so layout always runs.
 	 */
-	public void addCards(ArrayList<Card> src, boolean initial, boolean dealing) {
-		play(src, initial, dealing, false);
+	public void addCards(ArrayList<Card> src, boolean closed, boolean updateViews) {
+		play(src, closed, updateViews, false);
 	}
 	
 	private Rect bounds = new Rect();
@@ -84,15 +84,15 @@ public class TablePile {
 	 * Pile 0 is the lead and is kept as given; later piles are reordered card by card to match the
 	 * combination chosen against an earlier pile.
 	 */
-	public void play(ArrayList<Card> cards, boolean clubs, boolean dealing, boolean emptyCards) {
+	public void play(ArrayList<Card> cards, boolean closed, boolean updateViews, boolean emptyCards) {
 		for (byte j = 0; j < cards.size(); j++) // cards played
 			piles[stage].add(cards.get(j));
 		if (stage == 0) {
 			stage++;
-			if (!emptyCards) layout(dealing);
+			if (!emptyCards) layout(updateViews);
 			return;
 		}
-		if (!clubs) {
+		if (!closed) {
 			byte prev = (byte) (stage - 1);
 			// When the previous reply lost (flag 2), the third player answers the lead in pile 0
 			// instead of pile 1.
@@ -109,18 +109,18 @@ public class TablePile {
 			// indexes.
 			for (byte j = 0; j < cards.size(); j++)
 				piles[stage].add(cards.get(max.indexes[j]));
-			// Flag per reply: 1 if a flagged combination was found, 2 if not, 3 for clubs.
+			// Flag per reply: 1 if a flagged combination was found, 2 if not, 3 for a closed reply.
 			flags[stage - 1] = (byte) (max.flagged ? 1 : 2);
 		} else {
 			flags[stage - 1] = 3;
-			// Message and sound only for the last player's clubs reply.
+			// Message and sound only for the last player's closed reply.
 			if (stage == _cls_BurKozel.playerCount - 1) {
 				_cls_BurKozel.showMessage(R.string._idc_msg_cards_discarded);
 				GameHelper.playSound(GameHelper.CARDS_OUT_ID);
 			}
 		}
 		stage++;
-		if (!emptyCards) layout(dealing);
+		if (!emptyCards) layout(updateViews);
 	}
 	
 	public byte contractLevel() {
@@ -142,13 +142,13 @@ public class TablePile {
 		return res;
 	}
 	
-	public void layout(boolean dealing) {
+	public void layout(boolean updateViews) {
 		// Pile 0 holds the lead, so its size sets the column count; empty table means nothing to
 		// place.
 		byte size = (byte) piles[0].size();
 		if (size == 0) return;
 		boolean closed = flags[0] == 3;
-		byte enemyIndex = orderIndex();
+		byte order = orderIndex();
 		byte overlap = overlap();
 		// Bounds come from relayout(); before it runs width is 0 and every column width is 0.
 		int maxSpace = bounds.width() / size;
@@ -162,18 +162,18 @@ public class TablePile {
 			int ypos = bounds.top + ((bounds.height() - CardImageLoader.cardHeight) >> 1) + 
 					overlap * dyShow;
 			for (byte k = 0; k < stage; k++) {
-				byte index = ORDER[enemyIndex][k];
-				piles[index].get(i).setPositionUpdatingView(xpos, ypos, dealing);
+				byte index = ORDER[order][k];
+				piles[index].get(i).setPositionUpdatingView(xpos, ypos, updateViews);
 				// Closed piles are stacked straight up with no sideways fan.
 				if (!closed) xpos += dxShow;
 				ypos -= dyShow;
 			}
 		}
 		// Z-order is raised in ORDER so later piles in the row are drawn on top.
-		enemyIndex = orderIndex();
+		order = orderIndex();
 		for (byte i = 0; i < stage; i++)
-			for (byte j = 0; j < piles[ORDER[enemyIndex][i]].size(); j++)
-				piles[ORDER[enemyIndex][i]].get(j).view.
+			for (byte j = 0; j < piles[ORDER[order][i]].size(); j++)
+				piles[ORDER[order][i]].get(j).view.
 					bringToFront();
 	}
 	
@@ -257,7 +257,7 @@ public class TablePile {
 		layout(true);
 	}
 	
-	public void clear2() {
+	public void clear() {
 		reset(true);
 	}
 
