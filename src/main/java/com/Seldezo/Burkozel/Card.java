@@ -53,7 +53,7 @@ public class Card
     {
         loadState(state);
         // The view is resolved after loadState because suit and rank pick the view id.
-        view = ((_cls_ImageViewCard)_cls_BurKozel.activityRef.get().findViewById(cardViewIds[suit][(rank - 6)]));
+        view = _cls_BurKozel.activityRef.get().findViewById(cardViewIds[suit][(rank - 6)]);
         view.setFocusable(true);
         setFaceUp(faceUp);
         setHighlighted(highlighted);
@@ -178,7 +178,7 @@ public class Card
 
     public void bindView()
     {
-        view = ((_cls_ImageViewCard)_cls_BurKozel.activityRef.get().findViewById(cardViewIds[suit][(rank - 6)]));
+        view = _cls_BurKozel.activityRef.get().findViewById(cardViewIds[suit][(rank - 6)]);
     }
 
     // points plus a trump bonus, plus 2 for every other card of the same suit in the hand
@@ -189,9 +189,9 @@ public class Card
         int value = (byte)(getPointValue() + (trump ? 5 : 0));
         if (hand == null)
             return (byte)value;
-        for (byte index = 0; index < hand.size(); index = (byte)(index + 1))
+        for (byte index = 0; index < hand.size(); index++)
         {
-            Card other = (Card)hand.get(index);
+            Card other = hand.get(index);
             // The card itself is skipped by matching suit and rank, so it is not counted even when
             // it is in the hand.
             if ((other.suit != suit) || (other.rank != rank))

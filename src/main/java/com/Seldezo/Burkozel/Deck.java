@@ -16,7 +16,7 @@ public class Deck
 
     public Deck()
     {
-        cards = new ArrayList();
+        cards = new ArrayList<Card>();
         suitCounts = new byte[4];
         cardSeen = new byte[4][9];
     }
@@ -34,39 +34,39 @@ public class Deck
 
     public void clearImages()
     {
-        for (byte index = 0; index < cards.size(); index = (byte)(index + 1))
-            ((Card)cards.get(index)).clearImage();
+        for (byte index = 0; index < cards.size(); index++)
+            cards.get(index).clearImage();
     }
 
     public void markCards(ArrayList<Card> played)
     {
         // Counts are not deduplicated: marking the same card twice raises its suit count twice.
-        for (byte index = 0; index < played.size(); index = (byte)(index + 1))
+        for (byte index = 0; index < played.size(); index++)
         {
-            Card card = (Card)played.get(index);
-            suitCounts[card.suit] = (byte)(suitCounts[card.suit] + 1);
+            Card card = played.get(index);
+            suitCounts[card.suit]++;
             cardSeen[card.suit][(card.rank - 6)] = 1;
         }
     }
 
     public Card getCard(byte index)
     {
-        return (Card)cards.get(index);
+        return cards.get(index);
     }
 
     public boolean readFrom(StateBundle state)
     {
         try
         {
-            cards = new ArrayList();
-            ArrayList children = state.findChildrenNamed("cards");
+            cards = new ArrayList<Card>();
+            ArrayList<StateBundle> children = state.findChildrenNamed("cards");
             for (int index = 0; index < children.size(); index++)
-                cards.add(new Card((StateBundle)children.get(index)));
+                cards.add(new Card(children.get(index)));
             // Reads suit counts and the seen-card rows with fixed lengths 4 and 9, matching the
             // sizes saveTo writes.
             suitCounts = state.getBytes("ds", 4);
             cardSeen = new byte[4][];
-            for (byte suit = 0; suit < 4; suit = (byte)(suit + 1))
+            for (byte suit = 0; suit < 4; suit++)
             {
                 String key = "d" + String.valueOf(suit);
                 cardSeen[suit] = state.getBytes(key, 9);
@@ -81,30 +81,30 @@ public class Deck
 
     public void layoutCards()
     {
-        for (byte index = 0; index < cards.size(); index = (byte)(index + 1))
-            ((Card)cards.get(index)).setPositionUpdatingView(_cls_BurKozel.deckX, _cls_BurKozel.screenHeight - CardImageLoader.cardHeight >> 1, true);
+        for (byte index = 0; index < cards.size(); index++)
+            cards.get(index).setPositionUpdatingView(_cls_BurKozel.deckX, _cls_BurKozel.screenHeight - CardImageLoader.cardHeight >> 1, true);
     }
 
     public Card drawCard()
     {
         // Cards are drawn from the front of the list; an empty deck returns null.
         if (cards.size() > 0)
-            return (Card)cards.remove(0);
+            return cards.remove(0);
         return null;
     }
 
     public void saveTo(StateBundle state)
     {
         byte index;
-        for (index = 0; index < cards.size(); index = (byte)(index + 1))
+        for (index = 0; index < cards.size(); index++)
         {
             // Each card gets its own child named "cards", in list order, which readFrom reads back
             // in the same order.
             StateBundle child = state.addChildNamed("cards");
-            ((Card)cards.get(index)).saveState(child);
+            cards.get(index).saveState(child);
         }
         state.addBytes("ds", suitCounts);
-        for (index = 0; index < 4; index = (byte)(index + 1))
+        for (index = 0; index < 4; index++)
         {
             String key = "d" + String.valueOf(index);
             state.addBytes(key, cardSeen[index]);
@@ -113,30 +113,30 @@ public class Deck
 
     public void refreshImages()
     {
-        for (byte index = 0; index < cards.size(); index = (byte)(index + 1))
-            ((Card)cards.get(index)).refreshImage();
+        for (byte index = 0; index < cards.size(); index++)
+            cards.get(index).refreshImage();
     }
 
     public void applyTrump(byte trumpSuit)
     {
-        for (byte index = 0; index < cards.size(); index = (byte)(index + 1))
-            ((Card)cards.get(index)).updateTrump(trumpSuit);
+        for (byte index = 0; index < cards.size(); index++)
+            cards.get(index).updateTrump(trumpSuit);
     }
 
     public void rebindViews()
     {
-        for (byte index = 0; index < cards.size(); index = (byte)(index + 1))
-            ((Card)cards.get(index)).bindView();
+        for (byte index = 0; index < cards.size(); index++)
+            cards.get(index).bindView();
     }
 
     public void resetDeck()
     {
         // Builds the full 36 cards (4 suits x ranks 6..14) and resets the tallies.
         cards.clear();
-        for (byte suit = 0; suit <= 3; suit = (byte)(suit + 1))
+        for (byte suit = 0; suit <= 3; suit++)
         {
             suitCounts[suit] = 0;
-            for (byte rank = 6; rank <= 14; rank = (byte)(rank + 1))
+            for (byte rank = 6; rank <= 14; rank++)
             {
                 Card card = new Card(suit, rank);
                 cards.add(card);

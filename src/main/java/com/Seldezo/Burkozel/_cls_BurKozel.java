@@ -65,16 +65,16 @@ public class _cls_BurKozel
         playerCount = (byte)statistics.playersCount;
         setContentView(R.layout.lay_main);
         rootView = findViewById(R.id._idc_layout_root);
-        tableView = (_cls_View)findViewById(R.id._idc_view_table);
-        progressBar = (ProgressBar)findViewById(R.id._idc_progress);
-        messageView = (TextView)findViewById(R.id._idc_text_message);
-        deckView = (_cls_ImageViewTrump)findViewById(R.id._idc_view_trump);
-        scoreViews = new _cls_TextViewScore[] { (_cls_TextViewScore)findViewById(R.id._idc_text_score_player),
-                (_cls_TextViewScore)findViewById(R.id._idc_text_score_comp1), (_cls_TextViewScore)findViewById(R.id._idc_text_score_comp2) };
-        totalViews = new _cls_TextViewScore[] { (_cls_TextViewScore)findViewById(R.id._idc_text_game_score_player),
-                (_cls_TextViewScore)findViewById(R.id._idc_text_game_score_comp1), (_cls_TextViewScore)findViewById(R.id._idc_text_game_score_comp2) };
-        roundViews = new _cls_TextViewRoundScore[] { (_cls_TextViewRoundScore)findViewById(R.id._idc_text_round_score0),
-                (_cls_TextViewRoundScore)findViewById(R.id._idc_text_round_score1), (_cls_TextViewRoundScore)findViewById(R.id._idc_text_round_score2) };
+        tableView = findViewById(R.id._idc_view_table);
+        progressBar = findViewById(R.id._idc_progress);
+        messageView = findViewById(R.id._idc_text_message);
+        deckView = findViewById(R.id._idc_view_trump);
+        scoreViews = new _cls_TextViewScore[] { findViewById(R.id._idc_text_score_player),
+                findViewById(R.id._idc_text_score_comp1), findViewById(R.id._idc_text_score_comp2) };
+        totalViews = new _cls_TextViewScore[] { findViewById(R.id._idc_text_game_score_player),
+                findViewById(R.id._idc_text_game_score_comp1), findViewById(R.id._idc_text_game_score_comp2) };
+        roundViews = new _cls_TextViewRoundScore[] { findViewById(R.id._idc_text_round_score0),
+                findViewById(R.id._idc_text_round_score1), findViewById(R.id._idc_text_round_score2) };
         if (!soundLoaded)
         {
             GameHelper.loadSounds(this);
