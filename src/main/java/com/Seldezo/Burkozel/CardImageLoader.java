@@ -87,7 +87,7 @@ final public class CardImageLoader {
 			// Slot is suit * 9 + (rank - 6), so ranks 6..14 of suit 0..3 fill slots 0..35; e.g.
 			// suit 2, rank 11 gives 2*9+5 = 23. Any out-of-range suit or rank, or a null card,
 			// ends in the catch and yields null.
-			return cardBitmaps[(card.suit + 0) * (14 - 6 + 1) + card.rank - 6];
+			return cardBitmaps[card.suit * (14 - 6 + 1) + card.rank - 6];
 		} catch (Throwable x) {
 			return null;
 		}
@@ -130,7 +130,7 @@ final public class CardImageLoader {
 				// the face images and the cover are freed here. Rebuilding them through loadCards
 				// fills just the null slots.
 				if (rnk<10 || rnk==13) continue;
-				byte index = (byte) ((sui + 0) * (14 - 6 + 1) + rnk - 6);
+				byte index = (byte) (sui * (14 - 6 + 1) + rnk - 6);
 				if (cardBitmaps[index]!=null){
 					cardBitmaps[index].recycle();
 					cardBitmaps[index] = null;
@@ -397,8 +397,7 @@ final public class CardImageLoader {
 	private static Bitmap rotate180(Bitmap p) {
 		Matrix m = new Matrix();
 		m.setRotate(180);
-		Bitmap ret = Bitmap.createBitmap(p, 0, 0, p.getWidth(), p.getHeight(), m, true);
-		return ret;
+		return Bitmap.createBitmap(p, 0, 0, p.getWidth(), p.getHeight(), m, true);
 	}
 
 	public static boolean loadCards(Resources res, int width, int height, ImageLoaderTask task) {
@@ -472,7 +471,7 @@ final public class CardImageLoader {
 						suitBitmaps[i] = s;
 					}
 				}//suits
-			};
+			}
 			
 			int figW = Math.round(114 *	scale);
 			int indent = texIndex==4?1:4;
@@ -493,7 +492,7 @@ final public class CardImageLoader {
 				// the rest of the loop.
 				if (sui==2) ink.setColor(Color.argb(255, 252, 44, 16));
 
-				Bitmap pp = p[sui + 0];
+				Bitmap pp = p[sui];
 				Bitmap rightBtmSuit = ImageEffects.scaleBitmap(pp, Math.round(18f * scale), Math.round(18f * scale));
 				Bitmap rightTopSuit = rotate180(rightBtmSuit);
 				float sz = 11f * scale;
@@ -504,7 +503,7 @@ final public class CardImageLoader {
 				Bitmap leftBtmMajorSuit = rotate180(leftTopMajorSuit);
 
 				for (byte rnk = 6; rnk <= 14; rnk++) {
-					int index = (sui + 0) * (14 - 6 + 1) + rnk - 6;
+					int index = sui * (14 - 6 + 1) + rnk - 6;
 					// Only empty slots are drawn, so a partial recycle followed by loadCards
 					// rebuilds only what was freed.
 					if (cardBitmaps[index]==null) {
@@ -521,7 +520,7 @@ final public class CardImageLoader {
 							// Faces are stored four per suit as J, Q, K, A, while ranks 10, 11, 12
 							// and 14 map to offsets 0, 1, 2 and 4; subtracting 1 for rank 14 turns
 							// that 4 into 3, e.g. suit 1 ace gives 1*4+4-1 = 7.
-							Bitmap cp = faces[(sui) * 4 + (rnk - 10) - ix];
+							Bitmap cp = faces[sui * 4 + (rnk - 10) - ix];
 							int w0 = Math.round(figW * cp.getWidth() / cp.getHeight());
 							int h0 = figW;
 							Bitmap sized = ImageEffects.scaleBitmap(cp, w0, h0);
@@ -667,7 +666,7 @@ final public class CardImageLoader {
 		try {
 			// The game's suit index maps directly to the suit bitmap; an out-of-range index gives
 			// null.
-			return suitBitmaps[_cls_BurKozel.game.getTrumpSuit() + 0];
+			return suitBitmaps[_cls_BurKozel.game.getTrumpSuit()];
 		} catch (Throwable x) {
 			return null;
 		}

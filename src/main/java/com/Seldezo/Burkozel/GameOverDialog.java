@@ -81,26 +81,25 @@ public class GameOverDialog extends DialogFragment
     }
 
     // Dynamic title shows a loss if the first player collected 12 or more points
-    final ArrayList<PlayerPile> arr = _cls_BurKozel.game.getPlayers();
     // The title is set a second time here and replaces the generic one set above; index 0 is taken
     // as the device player only for this check.
-    builder.setTitle(arr.get(0).getGameScore() >= 12 ? R.string._idc_game_over_lose : R.string._idc_game_over_win);
+    builder.setTitle(_cls_BurKozel.game.getPlayers().get(0).getGameScore() >= 12 ? R.string._idc_game_over_lose : R.string._idc_game_over_win);
 
     // Temporary list used for sorting players
-    final ArrayList<PlayerPile> cards = new ArrayList<>(_cls_BurKozel.game.getPlayers());
+    final ArrayList<PlayerPile> sortedPlayers = new ArrayList<>(_cls_BurKozel.game.getPlayers());
 
     // Sort array of players so sort (defined in PlayerPile class) can bring winner of the game to the
     // top
-    Collections.sort(cards);
+    Collections.sort(sortedPlayers);
 
     // Used for recording value place of the player (in population of 3 for instance can be the 1st,
     // 2nd or 3rd)
     byte place = 0;
 
     // Get position of the player that uses device (player type PLAYER)
-    for (byte i = 0; i < cards.size(); ++i)
+    for (byte i = 0; i < sortedPlayers.size(); ++i)
     {
-      if (cards.get(i).getPlayerType() == PlayerPile.PLAYER)
+      if (sortedPlayers.get(i).getPlayerType() == PlayerPile.PLAYER)
       {
         // Places are 1-based, so a device player sorted first records 1. If no player has type 0,
         // place stays 0 and that value is recorded.
@@ -117,7 +116,7 @@ public class GameOverDialog extends DialogFragment
     }
 
     // Get player with best match score (1st place)
-    final PlayerPile first = cards.get(0);
+    final PlayerPile first = sortedPlayers.get(0);
 
     // Set its name, game score and total score
     ((TextView) view.findViewById(R.id._idc_game_over_text12)).setText(first.getPlayerName());
@@ -125,7 +124,7 @@ public class GameOverDialog extends DialogFragment
     ((TextView) view.findViewById(R.id._idc_game_over_text14)).setText(String.valueOf(first.getTotalScore()));
 
     // Get player with second best match score (2nd place)
-    @SuppressWarnings("UnnecessaryLocalVariable") final PlayerPile second = cards.get(1);
+    @SuppressWarnings("UnnecessaryLocalVariable") final PlayerPile second = sortedPlayers.get(1);
 
     // Set its name, game score and total score
     ((TextView) view.findViewById(R.id._idc_game_over_text22)).setText(second.getPlayerName());
@@ -144,7 +143,7 @@ public class GameOverDialog extends DialogFragment
     {
       // Only read when playerCount is 3, since the sorted list has no third entry in a two player
       // game.
-      final PlayerPile third = cards.get(2);
+      final PlayerPile third = sortedPlayers.get(2);
 
       // Set its name, game score and total score
       ((TextView) view.findViewById(R.id._idc_game_over_text32)).setText(third.getPlayerName());
@@ -153,7 +152,7 @@ public class GameOverDialog extends DialogFragment
     }
 
     // No need for temporary array list
-    cards.clear();
+    sortedPlayers.clear();
 
     return builder.create();
   }

@@ -96,7 +96,7 @@ public class StateBundle {
 				} catch (Throwable e) {
 					break;
 				}
-			};
+			}
 		}
 		return res;
 	}

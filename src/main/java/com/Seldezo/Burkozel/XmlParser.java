@@ -36,7 +36,6 @@ public class XmlParser {
 		return root;
 	}
 
-	@SuppressWarnings("all")
 	public static String unescape(String inString) {
 	  // "&amp;" last, so that an escaped entity is not decoded twice
 	  for (int i = RAW_CHARS.length - 1; i >= 0; i--)
@@ -79,7 +78,7 @@ public class XmlParser {
     while ((pos = findTag(inXml, pos)) != 3) {
       tag = pos;
       // Only this exact XML declaration is skipped; any other "<?...?>" becomes a node.
-      String s = (tagEnd > tagStart + 1) ? s = inXml.substring(tagStart + 1, tagEnd) : "";
+      String s = (tagEnd > tagStart + 1) ? inXml.substring(tagStart + 1, tagEnd) : "";
       String t0 = "?xml version=\"1.0\" encoding=\"utf-8\" ?";
       if (tag == 0 && (!s.equals(t0))) {
       	if (root != null) {

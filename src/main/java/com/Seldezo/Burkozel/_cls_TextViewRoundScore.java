@@ -47,17 +47,17 @@ public class _cls_TextViewRoundScore
         int quarterWidth = _cls_BurKozel.screenWidth >> 2;
         int quarterHeight = _cls_BurKozel.screenHeight >> 2;
         // flies from the middle of the screen to the target while fading out
-        ObjectAnimator moveX = ObjectAnimator.ofFloat(this, "translationX", new float[] { _cls_BurKozel.screenWidth - quarterWidth >> 1, this.targetX });
-        ObjectAnimator moveY = ObjectAnimator.ofFloat(this, "translationY", new float[] { _cls_BurKozel.screenHeight - quarterHeight >> 1, this.targetY });
+        ObjectAnimator moveX = ObjectAnimator.ofFloat(this, "translationX", _cls_BurKozel.screenWidth - quarterWidth >> 1, this.targetX);
+        ObjectAnimator moveY = ObjectAnimator.ofFloat(this, "translationY", _cls_BurKozel.screenHeight - quarterHeight >> 1, this.targetY);
         moveX.setDuration(1400L);
         moveY.setDuration(1400L);
-        ObjectAnimator fade = ObjectAnimator.ofFloat(this, "alpha", new float[] { 1.0F, 0.0F });
+        ObjectAnimator fade = ObjectAnimator.ofFloat(this, "alpha", 1.0F, 0.0F);
         // The fade runs from 500 ms to 1200 ms, so the text is fully transparent before the 1400
         // ms move ends.
         fade.setDuration(700L);
         fade.setStartDelay(500L);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(new Animator[] { moveX, moveY, fade });
+        animatorSet.playTogether(moveX, moveY, fade);
         animatorSet.addListener(new AnimatorListenerAdapter()
         {
             public void onAnimationEnd(Animator animator)
@@ -68,7 +68,7 @@ public class _cls_TextViewRoundScore
 
             public void onAnimationStart(Animator animator)
             {
-                super.onAnimationEnd(animator);
+                super.onAnimationStart(animator);
                 setVisibility(View.VISIBLE);
                 // Alpha is reset because the previous run's fade left the view at 0.
                 setAlpha(1.0F);
