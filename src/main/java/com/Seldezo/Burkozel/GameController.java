@@ -130,16 +130,16 @@ public class GameController {
 				left++;
 			}
 			if (mode == 2) {
-				byte random = 0;
+				byte randomSuit = 0;
 				// This ends because count > 0 guarantees at least one suit with a nonzero count.
 				do {
-					random = (byte) RANDOM.nextInt(4);
-				} while (suitCounts[random] == 0);
+					randomSuit = (byte) RANDOM.nextInt(4);
+				} while (suitCounts[randomSuit] == 0);
 				byte index = 0;
 				while (index < cards.size()) {
-					Card random2 = cards.get(index);
-					if (random2.suit == random) {
-						random2.marked = true;
+					Card card = cards.get(index);
+					if (card.suit == randomSuit) {
+						card.marked = true;
 					}
 					index++;
 				}
@@ -427,8 +427,8 @@ public class GameController {
 		synchronized (_cls_BurKozel.lock) {
 			byte collectedPoints = table.countPoints();
 			byte steps = 0;
-			// One seat advance per contract level decides which player takes the trick.
-			while (steps < table.contractLevel()) {
+			// One seat advance per winning reply decides which player takes the trick.
+			while (steps < table.winningReply()) {
 				advancePlayer();
 				steps++;
 			}
@@ -584,9 +584,9 @@ public class GameController {
 			// would throw, so this needs cards on both sides.
 			chosen = combinations.get(RANDOM.nextInt(combinations.size()));
 		} else {
-			byte bestTrickCount = 5;
+			byte bestTrumpCount = 5;
 			byte bestRemainingValue = 100;
-			byte bestPofits = 0;
+			byte bestProfits = 0;
 			int bestIndex2 = 0;
 			byte bestRemainingValue2 = 100;
 			byte bestProfitExtra = 100;
@@ -601,8 +601,8 @@ public class GameController {
 			while (index < combinations.size()) {
 				Combination combo = combinations.get(index);
 				if (combo.flagged) {
-					byte profits = (byte) (combo.plainPoints + combo.type);
-					byte remaining = (byte) (combo.bonusPoints + combo.type);
+					byte profits = (byte) (combo.plainPoints + combo.tablePoints);
+					byte remaining = (byte) (combo.bonusPoints + combo.tablePoints);
 					if (profits > bestValue || (profits == bestValue && remaining < bestRemainingValue)) {
 						bestValue = profits;
 						bestIndex = index;
@@ -612,24 +612,24 @@ public class GameController {
 						bestExtraPoints = combo.extraPoints;
 						bestIndex2 = index;
 					}
-					if (combo.totalPoints + combo.type > bestPofits || (combo.totalPoints + combo.type == bestPofits && combo.extraPoints < bestProfitExtra)) {
+					if (combo.totalPoints + combo.tablePoints > bestProfits || (combo.totalPoints + combo.tablePoints == bestProfits && combo.extraPoints < bestProfitExtra)) {
 						bestProfitExtra = combo.extraPoints;
-						bestPofits = (byte) (combo.totalPoints + combo.type);
+						bestProfits = (byte) (combo.totalPoints + combo.tablePoints);
 						bestIndex3 = index;
 					}
 					matched = true;
 				} else {
 					boolean better;
-					// with an empty deck the trick count decides first
+					// with an empty deck the trump count decides first
 					if (deck.getCount() == 0) {
-						better = combo.trickCount < bestTrickCount || (combo.trickCount == bestTrickCount && combo.extraPoints < bestRemainingValue2);
+						better = combo.trumpCount < bestTrumpCount || (combo.trumpCount == bestTrumpCount && combo.extraPoints < bestRemainingValue2);
 					} else {
 						better = combo.extraPoints < bestRemainingValue2;
 					}
 					if (better) {
 						bestRemainingValue2 = combo.extraPoints;
 						bestPoints = combo.points;
-						bestTrickCount = combo.trickCount;
+						bestTrumpCount = combo.trumpCount;
 						unmatchedIndex = index;
 					}
 					hasUnmatched = true;
@@ -637,7 +637,7 @@ public class GameController {
 				index++;
 			}
 			if ((playersInRound != 3 || table.getStage() != 1) && mode != 2) {
-				if (matched && wouldScoreAt(player, bestPofits)) {
+				if (matched && wouldScoreAt(player, bestProfits)) {
 					chosen = combinations.get(bestIndex3);
 				} else if (!matched || (hasUnmatched && bestValue < 7 && (!hasUnmatched || bestPoints <= 0) && deck.getCount() != 0)) {
 					chosen = combinations.get(unmatchedIndex);
@@ -756,14 +756,14 @@ public class GameController {
 			}
 			int toDeal = 4 - players.get(0).getCards().size();
 			int totalDeal = toDeal * playersInGame;
-			ArrayList<Card> dealedCards = new ArrayList<Card>();
+			ArrayList<Card> dealtCards = new ArrayList<Card>();
 			for (index = 0; index < totalDeal && deck.getCount() > 0; index++) {
-				dealedCards.add(deck.drawCard());
+				dealtCards.add(deck.drawCard());
 			}
 			if (_cls_BurKozel.statistics.level == 4) {
 				// Difficulty 4 sorts by hand value, so the human gets the lowest card and the
 				// other players take from the high end.
-				Collections.sort(dealedCards, new Comparator<Card>() {
+				Collections.sort(dealtCards, new Comparator<Card>() {
 
 					@Override
 					public int compare(Card lhs, Card rhs) {
@@ -771,7 +771,7 @@ public class GameController {
 					}
 				});
 			}
-			int dealCount = dealedCards.size();
+			int dealCount = dealtCards.size();
 			int dealIndex = 0;
 			byte handCount = (byte) players.get(0).getCards().size();
 			byte positionIndex = 0;
@@ -779,7 +779,7 @@ public class GameController {
 			// input stays blocked until each animation ends.
 			ArrayList<ViewPropertyAnimator> animators = new ArrayList<ViewPropertyAnimator>();
 			int delay = 0;
-			while (handCount < 4 && dealedCards.size() > 0) {
+			while (handCount < 4 && dealtCards.size() > 0) {
 				byte playerIndex = 0;
 				while (playerIndex < _cls_BurKozel.playerCount) {
 					byte actualIndex = (byte) (currentPlayer + playerIndex);
@@ -788,7 +788,7 @@ public class GameController {
 					}
 					PlayerPile player = players.get(actualIndex);
 					if (player.getGameScore() < 12) {
-						Card card = dealedCards.remove(actualIndex == 0 ? 0 : dealedCards.size() - 1);
+						Card card = dealtCards.remove(actualIndex == 0 ? 0 : dealtCards.size() - 1);
 						if (actualIndex == 0) {
 							card.setFaceUp(true);
 						}
@@ -873,13 +873,13 @@ public class GameController {
 	 * A tie doubles the multiplier (1, 2, 4, 8); a tie at 8 resets it to 1. Any round without a
 	 * tie resets it to 1 too.
 	 */
-	private void updateEggs(boolean first) {
+	private void updateEggs(boolean paired) {
 		byte original = multiplier;
-		if (first && multiplier == 8) {
+		if (paired && multiplier == 8) {
 			multiplier = 1;
 			_cls_BurKozel.showMessage(R.string._idc_eggs_overboiled);
 			eggsCooked = false;
-		} else if (first) {
+		} else if (paired) {
 			multiplier = (byte) (multiplier << 1);
 			_cls_BurKozel.showMessage(R.string._idc_eggs);
 			GameHelper.playSound(GameHelper.EGGS_ID);

@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
  */
 public class Statistics {
   public int twoPlayerGameWins = 0;
-  public int twoPlayerGames = 0;
+  public int twoPlayerGames2 = 0;
   public int twoPlayerEggs = 0;
   public int twoPlayerWins = 0;
   public int twoPlayerLoses2 = 0;
@@ -57,7 +57,7 @@ public class Statistics {
 
   private void loadStats(){
     twoPlayerGameWins = activityPrefs.getInt("2_game_win", 0);
-    twoPlayerGames = activityPrefs.getInt("2_game_2", 0);
+    twoPlayerGames2 = activityPrefs.getInt("2_game_2", 0);
     twoPlayerEggs = activityPrefs.getInt("2_eggs", 0);
     twoPlayerWins = activityPrefs.getInt("2_win", 0);
     twoPlayerLoses2 = activityPrefs.getInt("2_lose_2", 0);
@@ -80,7 +80,7 @@ public class Statistics {
     SharedPreferences.Editor editor = activityPrefs.edit();
 
     twoPlayerGameWins = 0;
-    twoPlayerGames = 0;
+    twoPlayerGames2 = 0;
     twoPlayerEggs = 0;
     twoPlayerWins = 0;
     twoPlayerLoses2 = 0;
@@ -97,7 +97,7 @@ public class Statistics {
     threePlayerLoses6 = 0;
 
     editor.putInt("2_game_win", twoPlayerGameWins);
-    editor.putInt("2_game_2", twoPlayerGames);
+    editor.putInt("2_game_2", twoPlayerGames2);
     editor.putInt("3_game_win", threePlayerGameWins);
     editor.putInt("3_game_2", threePlayerGames2);
     editor.putInt("3_game_3", threePlayerGames3);
@@ -161,10 +161,10 @@ public class Statistics {
       if (won == 1)
         twoPlayerGameWins++;
       else if (won == 2)
-        twoPlayerGames++;
+        twoPlayerGames2++;
         // These puts run for every value of won, not only the branch above them.
         editor.putInt("2_game_win", twoPlayerGameWins);
-        editor.putInt("2_game_2", twoPlayerGames);
+        editor.putInt("2_game_2", twoPlayerGames2);
       }
     else{
       if (won == 1)

@@ -56,7 +56,7 @@ public class StatisticsDialog extends DialogFragment
     });
 
     // Calculate total games
-    final int twoGames = _cls_BurKozel.statistics.twoPlayerGameWins + _cls_BurKozel.statistics.twoPlayerGames;
+    final int twoGames = _cls_BurKozel.statistics.twoPlayerGameWins + _cls_BurKozel.statistics.twoPlayerGames2;
     // A three player game total is wins plus the second and third place counters; twoGames is wins
     // plus the one losing counter.
     final int threeGames = _cls_BurKozel.statistics.threePlayerGameWins + _cls_BurKozel.statistics.threePlayerGames2 + _cls_BurKozel.statistics.threePlayerGames3;
@@ -100,11 +100,11 @@ public class StatisticsDialog extends DialogFragment
       text.setText(R.string._idc_stat_absent);
     }
 
-    ((TextView) view.findViewById(R.id._idc_stat_2_game_2)).setText(String.valueOf(_cls_BurKozel.statistics.twoPlayerGames));
+    ((TextView) view.findViewById(R.id._idc_stat_2_game_2)).setText(String.valueOf(_cls_BurKozel.statistics.twoPlayerGames2));
     text = view.findViewById(R.id._idc_stat_2_game_2_percent);
     if (twoGames > 0)
     {
-      text.setText(String.valueOf(_cls_BurKozel.statistics.twoPlayerGames * 100 / twoGames) + "%");
+      text.setText(String.valueOf(_cls_BurKozel.statistics.twoPlayerGames2 * 100 / twoGames) + "%");
     }
     else
     {

@@ -123,7 +123,7 @@ public class TablePile {
 		if (!emptyCards) layout(updateViews);
 	}
 	
-	public byte contractLevel() {
+	public byte winningReply() {
 		// 2 if the second reply is flagged, else 1 if the first is, else 0.
 		return (byte) (flags[1] == 1 ? 2 : flags[0] == 1 ? 1 : 0);
 	}

@@ -45,13 +45,13 @@ public class ResultsTest
         assertEquals(String.valueOf(first.getGameScore()), text(dialog, R.id._idc_game_over_text13));
         assertEquals(String.valueOf(second.getTotalScore()), text(dialog, R.id._idc_game_over_text24));
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id._idc_game_over_text31).getVisibility());
-        assertEquals(1, _cls_BurKozel.statistics.twoPlayerGameWins + _cls_BurKozel.statistics.twoPlayerGames);
+        assertEquals(1, _cls_BurKozel.statistics.twoPlayerGameWins + _cls_BurKozel.statistics.twoPlayerGames2);
         // a turned screen rebuilds the dialog, and the game is not counted again
         activity = controller.recreate().get();
         Table.settle(activity);
         dialog = (AlertDialog)ShadowDialog.getLatestDialog();
         assertEquals(first.getPlayerName(), text(dialog, R.id._idc_game_over_text12));
-        assertEquals(1, _cls_BurKozel.statistics.twoPlayerGameWins + _cls_BurKozel.statistics.twoPlayerGames);
+        assertEquals(1, _cls_BurKozel.statistics.twoPlayerGameWins + _cls_BurKozel.statistics.twoPlayerGames2);
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Table.settle(activity);

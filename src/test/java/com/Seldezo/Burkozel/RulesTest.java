@@ -88,25 +88,25 @@ public class RulesTest
         TablePile table = new TablePile();
         table.play(cards(card(2, 9, false)), false, false, true);
         table.play(cards(card(2, 13, false)), false, false, true);
-        assertEquals(1, table.contractLevel());
+        assertEquals(1, table.winningReply());
         assertEquals(13, table.getVisible().get(0).rank);
         table.play(cards(card(2, 6, false)), false, false, true);
-        assertEquals(1, table.contractLevel());
+        assertEquals(1, table.winningReply());
         assertEquals(10, table.countPoints());
 
         table.reset(false);
         table.play(cards(card(2, 9, false)), false, false, true);
         table.play(cards(card(2, 6, false)), false, false, true);
-        assertEquals(0, table.contractLevel());
+        assertEquals(0, table.winningReply());
         // the third player answers the lead when the second failed
         table.play(cards(card(2, 10, false)), false, false, true);
-        assertEquals(2, table.contractLevel());
+        assertEquals(2, table.winningReply());
 
         table.reset(false);
         table.play(cards(card(2, 9, false)), false, false, true);
         table.play(cards(card(2, 14, false)), true, false, true);
         assertTrue(table.isClosed());
-        assertEquals(0, table.contractLevel());
+        assertEquals(0, table.winningReply());
     }
 
     @Test

@@ -107,7 +107,7 @@ public class ScoringTest
         assertEquals(1, statistics.twoPlayerLoses4);
         Table.settle(activity);
         assertTrue(game.gameOverShown);
-        assertEquals(1, statistics.twoPlayerGames);
+        assertEquals(1, statistics.twoPlayerGames2);
         assertEquals(0, statistics.twoPlayerGameWins);
         // with three players the game goes on while two are under twelve
         assertTrue(!finishRound(1, 20, 0, 1, 40, 10, 1, 60, 0, 1).gameOverShown);
