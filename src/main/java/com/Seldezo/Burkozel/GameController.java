@@ -587,8 +587,8 @@ public class GameController {
 			byte bestTrumpCount = 5;
 			byte bestRemainingValue = 100;
 			byte bestProfits = 0;
-			int bestIndex2 = 0;
-			byte bestRemainingValue2 = 100;
+			int bestExtraIndex = 0;
+			byte unmatchedExtraPoints = 100;
 			byte bestProfitExtra = 100;
 			byte bestExtraPoints = 0;
 			byte bestValue = 0;
@@ -597,7 +597,7 @@ public class GameController {
 			boolean hasUnmatched = false;
 			byte bestPoints = 100;
 			int bestIndex = 0;
-			int bestIndex3 = 0;
+			int bestProfitsIndex = 0;
 			while (index < combinations.size()) {
 				Combination combo = combinations.get(index);
 				if (combo.flagged) {
@@ -610,24 +610,24 @@ public class GameController {
 					}
 					if (combo.extraPoints >= bestExtraPoints) {
 						bestExtraPoints = combo.extraPoints;
-						bestIndex2 = index;
+						bestExtraIndex = index;
 					}
 					if (combo.totalPoints + combo.tablePoints > bestProfits || (combo.totalPoints + combo.tablePoints == bestProfits && combo.extraPoints < bestProfitExtra)) {
 						bestProfitExtra = combo.extraPoints;
 						bestProfits = (byte) (combo.totalPoints + combo.tablePoints);
-						bestIndex3 = index;
+						bestProfitsIndex = index;
 					}
 					matched = true;
 				} else {
 					boolean better;
 					// with an empty deck the trump count decides first
 					if (deck.getCount() == 0) {
-						better = combo.trumpCount < bestTrumpCount || (combo.trumpCount == bestTrumpCount && combo.extraPoints < bestRemainingValue2);
+						better = combo.trumpCount < bestTrumpCount || (combo.trumpCount == bestTrumpCount && combo.extraPoints < unmatchedExtraPoints);
 					} else {
-						better = combo.extraPoints < bestRemainingValue2;
+						better = combo.extraPoints < unmatchedExtraPoints;
 					}
 					if (better) {
-						bestRemainingValue2 = combo.extraPoints;
+						unmatchedExtraPoints = combo.extraPoints;
 						bestPoints = combo.points;
 						bestTrumpCount = combo.trumpCount;
 						unmatchedIndex = index;
@@ -638,14 +638,14 @@ public class GameController {
 			}
 			if ((playersInRound != 3 || table.getStage() != 1) && mode != 2) {
 				if (matched && wouldScoreAt(player, bestProfits)) {
-					chosen = combinations.get(bestIndex3);
+					chosen = combinations.get(bestProfitsIndex);
 				} else if (!matched || (hasUnmatched && bestValue < 7 && (!hasUnmatched || bestPoints <= 0) && deck.getCount() != 0)) {
 					chosen = combinations.get(unmatchedIndex);
 				} else {
 					chosen = combinations.get(bestIndex);
 				}
 			} else {
-				chosen = combinations.get(matched ? bestIndex2 : unmatchedIndex);
+				chosen = combinations.get(matched ? bestExtraIndex : unmatchedIndex);
 			}
 		}
 		index = 0;
