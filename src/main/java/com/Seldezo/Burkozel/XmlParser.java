@@ -79,8 +79,8 @@ public class XmlParser {
       tag = pos;
       // Only this exact XML declaration is skipped; any other "<?...?>" becomes a node.
       String s = (tagEnd > tagStart + 1) ? inXml.substring(tagStart + 1, tagEnd) : "";
-      String t0 = "?xml version=\"1.0\" encoding=\"utf-8\" ?";
-      if (tag == 0 && (!s.equals(t0))) {
+      String declaration = "?xml version=\"1.0\" encoding=\"utf-8\" ?";
+      if (tag == 0 && (!s.equals(declaration))) {
       	if (root != null) {
       		kid = new StateBundle(s);
       		// Self-closing tags are not detected, so "<a/>" opens a node named "a/" that stays
@@ -94,11 +94,11 @@ public class XmlParser {
       	}
         node = kid;
       } else if (tag == 2) { // text node
-      	String t1 = (tagEnd + 1 > tagStart) ? inXml.substring(tagStart, tagEnd + 1) : "";
-      	t1 = unescape(t1);
+      	String text = (tagEnd + 1 > tagStart) ? inXml.substring(tagStart, tagEnd + 1) : "";
+      	text = unescape(text);
       	// Text goes to the most recently opened node, even after it was closed.
-      	if (kid != null) kid.setValue(t1);
-      	else if (root != null) root.setValue(t1);
+      	if (kid != null) kid.setValue(text);
+      	else if (root != null) root.setValue(text);
       } else if (tag == 1) {
       	node = stack.pop();
       }
